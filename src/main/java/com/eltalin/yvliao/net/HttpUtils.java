@@ -12,6 +12,7 @@ import com.eltalin.yvliao.rsponse.CheckIn;
 import com.eltalin.yvliao.rsponse.CheckVersion;
 import com.eltalin.yvliao.rsponse.ClassicSourceClickLikeResult;
 import com.eltalin.yvliao.rsponse.ClassicSourceResult;
+import com.eltalin.yvliao.rsponse.CommentAdd;
 import com.eltalin.yvliao.rsponse.CommentListResult;
 import com.eltalin.yvliao.rsponse.CourseBean;
 import com.eltalin.yvliao.rsponse.CourseDetail;
@@ -40,6 +41,7 @@ import com.eltalin.yvliao.rsponse.UserLogin;
 import com.eltalin.yvliao.rsponse.UserMessage;
 import com.eltalin.yvliao.rsponse.VideoData;
 import com.eltalin.yvliao.rsponse.VipBanner;
+import com.eltalin.yvliao.rsponse.VipImage;
 import com.eltalin.yvliao.rsponse.VipOraderAdd;
 import com.eltalin.yvliao.rsponse.VipPrice;
 import com.eltalin.yvliao.rsponse.WxPayInfo;
@@ -741,6 +743,15 @@ public class HttpUtils {
         );
     }
 
+    public void vipImage(LifecycleProvider compose, NetRequestCallBack<VipImage> callBack) {
+        to(
+                instance.lhApi.vipImageBody(
+                        map2StringEn( "sysCustomer", "ptl-jhydian", "token", APP.getToken())
+                ), callBack,
+                new RxManager(compose).setIoManager()
+        );
+    }
+
     //支付回调
     public void payNotify(LifecycleProvider compose, MyObserverInHttpResult<YvLiaoHttpResult> myObserverInHttpResult, String order) {
         to(
@@ -1205,7 +1216,7 @@ public class HttpUtils {
     }
 
     //提交评论，infoId为0时传空
-    public void commentAdd(LifecycleProvider compose, MyObserverInHttpResult<YvLiaoHttpResult> myObserverInHttpResult, long courseId, long contentId, long infoId, String comment) {
+    public void commentAdd(LifecycleProvider compose, MyObserverInHttpResult<CommentAdd> myObserverInHttpResult, long courseId, long contentId, long infoId, String comment) {
         // info_id 0 is sent as "" and any other value as its digits. courseId and contentId go out
         // as digits even when they are 0.
         Map<String, String> map2StringEn = map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-jhydian",

@@ -8,6 +8,7 @@ import com.eltalin.yvliao.rsponse.CheckIn;
 import com.eltalin.yvliao.rsponse.CheckVersion;
 import com.eltalin.yvliao.rsponse.ClassicSourceClickLikeResult;
 import com.eltalin.yvliao.rsponse.ClassicSourceResult;
+import com.eltalin.yvliao.rsponse.CommentAdd;
 import com.eltalin.yvliao.rsponse.CommentListResult;
 import com.eltalin.yvliao.rsponse.CourseBean;
 import com.eltalin.yvliao.rsponse.CourseDetail;
@@ -36,6 +37,7 @@ import com.eltalin.yvliao.rsponse.UserLogin;
 import com.eltalin.yvliao.rsponse.UserMessage;
 import com.eltalin.yvliao.rsponse.VideoData;
 import com.eltalin.yvliao.rsponse.VipBanner;
+import com.eltalin.yvliao.rsponse.VipImage;
 import com.eltalin.yvliao.rsponse.VipOraderAdd;
 import com.eltalin.yvliao.rsponse.VipPrice;
 import com.eltalin.yvliao.rsponse.WxPayInfo;
@@ -433,6 +435,10 @@ public interface LHApi {
     Observable<VipBanner> vipImage(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
+    @POST("img/oth/u-vip")//vip续费图片及跳转
+    Observable<VipImage> vipImageBody(@FieldMap Map<String,String> params);
+
+    @FormUrlEncoded
     @POST("knowledge/m/course/content/browse/clean")//清空浏览记录
     Observable<YvLiaoHttpResult> contenBbrowseClean(@FieldMap Map<String,String> params);
 
@@ -455,7 +461,7 @@ public interface LHApi {
 
     @FormUrlEncoded
     @POST("knowledge/m/course/oper/comment/add")
-    Observable<YvLiaoHttpResult> commentAdd(@FieldMap Map<String,String> params);
+    Observable<CommentAdd> commentAdd(@FieldMap Map<String,String> params);
 
     @FormUrlEncoded
     @POST("comment/list")
