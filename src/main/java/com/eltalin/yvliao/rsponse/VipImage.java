@@ -1,9 +1,11 @@
 package com.eltalin.yvliao.rsponse;
 
+import com.eltalin.yvliao.net.YvLiaoHttpResult;
+
 /**
  * 目录页的会员横幅，内容在 body 里。
  */
-public class VipImage {
+public class VipImage extends YvLiaoHttpResult {
 
     private BodyBean body;
 
