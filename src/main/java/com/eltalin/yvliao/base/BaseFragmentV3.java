@@ -1,0 +1,25 @@
+package com.eltalin.yvliao.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
+/**
+ * 首页各标签页的基类：按 getLayoutRes 创建视图，存入 mView
+ */
+public abstract class BaseFragmentV3 extends RxFragment {
+    protected View mView;
+
+    protected abstract int getLayoutRes();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mView = inflater.inflate(getLayoutRes(), container, false);
+        return mView;
+    }
+}
