@@ -181,7 +181,7 @@ public class UserInfoActivity extends BaseActivity {
                 }).build().show();
                 break;
             case R.id.ll_changepwd:
-                startActivity(new Intent(UserInfoActivity.this, UserRegisterPassWordActivity.class));
+                startActivity(new Intent(UserInfoActivity.this, UserPegisterPasswordActivity.class));
                 break;
             case R.id.tv_name:
                 Intent intent = new Intent(this, EditUserInfoActivity.class);
