@@ -17,6 +17,8 @@ public class HomeCenterGroupBeanV2 {
      * id 为分组 id，cateId 为所属分类 id。
      */
     public static class DataBean {
+        private String name;
+        private String imageUrl;
 
         private long id;
         private long cateId;
@@ -27,6 +29,14 @@ public class HomeCenterGroupBeanV2 {
 
         public long getCateId() {
             return cateId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
         }
     }
 }

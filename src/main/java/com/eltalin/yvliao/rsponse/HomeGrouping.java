@@ -19,11 +19,21 @@ public class HomeGrouping extends YvLiaoHttpResult {
      * linkType: hot/all/category/new/free/signup
      */
     public static class DataBean {
+        private String name;
+        private String iconUrl;
 
         private String linkType;
 
         public String getLinkType() {
             return linkType;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIconUrl() {
+            return iconUrl;
         }
     }
 }

@@ -16,11 +16,21 @@ public class TopMinList extends YvLiaoHttpResult {
     }
 
     public static class DataBean {
+        private String name;
+        private String iconUrl;
 
         private String bizType;
 
         public String getBizType() {
             return bizType;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIconUrl() {
+            return iconUrl;
         }
     }
 }

@@ -1,0 +1,25 @@
+package com.eltalin.yvliao.widget.scrollablelayoutlib;
+
+import android.view.View;
+
+/**
+ * 记录当前页面里可滚动的 View,供 ScrollableLayout 判断内容是否在顶部
+ */
+public class ScrollableHelper {
+    private ScrollableContainer mCurrentScrollableContainer;
+
+    /**
+     * 页面提供自己的可滚动 View(WebView、RecyclerView 等)
+     */
+    public interface ScrollableContainer {
+        View getScrollableView();
+    }
+
+    public void setCurrentScrollableContainer(ScrollableContainer scrollableContainer) {
+        this.mCurrentScrollableContainer = scrollableContainer;
+    }
+
+    public View getScrollableView() {
+        return mCurrentScrollableContainer == null ? null : mCurrentScrollableContainer.getScrollableView();
+    }
+}
