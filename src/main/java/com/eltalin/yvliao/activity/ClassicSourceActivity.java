@@ -60,9 +60,9 @@ public class ClassicSourceActivity extends BaseFragmentActivity {
                 mViewPager.setCurrentItem(0);
                 tabSelectedAllPhoto();
 
-                //不播放视频（state 3: 播放中）
+                //不播放视频（STATE_PLAYING: 播放中）
                 if (ClassicSourceFragment.videoPlayer != null) {
-                    if ((ClassicSourceFragment.videoPlayer != null && ClassicSourceFragment.videoPlayer.state == 3)) {
+                    if ((ClassicSourceFragment.videoPlayer != null && ClassicSourceFragment.videoPlayer.state == Jzvd.STATE_PLAYING)) {
                         Jzvd.goOnPlayOnPause();
                     }
                 }
@@ -75,9 +75,9 @@ public class ClassicSourceActivity extends BaseFragmentActivity {
                 tabSelectedAllPhoto();
 
                 // 视频页面切前台
-                //如果视频暂停，则继续播放（state 5: 暂停）
+                //如果视频暂停，则继续播放（STATE_PAUSE: 暂停）
                 if (ClassicSourceFragment.videoPlayer != null) {
-                    if ((ClassicSourceFragment.videoPlayer != null && ClassicSourceFragment.videoPlayer.state == 5)) {
+                    if ((ClassicSourceFragment.videoPlayer != null && ClassicSourceFragment.videoPlayer.state == Jzvd.STATE_PAUSE)) {
                         Jzvd.goOnPlayOnResume();
                     }
                 }
@@ -123,18 +123,18 @@ public class ClassicSourceActivity extends BaseFragmentActivity {
                 // position.
                 if (position == 0) {
                     isSelectedAllPhoto = true;
-                    //不播放视频（state 3: 播放中）
+                    //不播放视频（STATE_PLAYING: 播放中）
                     if (ClassicSourceFragment.videoPlayer != null) {
-                        if ((ClassicSourceFragment.videoPlayer != null && ClassicSourceFragment.videoPlayer.state == 3)) {
+                        if ((ClassicSourceFragment.videoPlayer != null && ClassicSourceFragment.videoPlayer.state == Jzvd.STATE_PLAYING)) {
                             Jzvd.goOnPlayOnPause();
                         }
                     }
                 } else if (position == 1) {
                     isSelectedAllPhoto = false;
                     // 视频页面切前台
-                    //如果视频暂停，则继续播放（state 5: 暂停）
+                    //如果视频暂停，则继续播放（STATE_PAUSE: 暂停）
                     if (ClassicSourceFragment.videoPlayer != null) {
-                        if ((ClassicSourceFragment.videoPlayer != null && ClassicSourceFragment.videoPlayer.state == 5)) {
+                        if ((ClassicSourceFragment.videoPlayer != null && ClassicSourceFragment.videoPlayer.state == Jzvd.STATE_PAUSE)) {
                             Jzvd.goOnPlayOnResume();
                         }
                     }

@@ -12,6 +12,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.eltalin.yvliao.R;
@@ -59,6 +60,7 @@ public class WebViewActivity extends BaseActivity {
     protected void initViews() {
         setContentView(R.layout.activity_webview);
         webview = (WebView) findViewById(R.id.webview);
+        findViewById(R.id.img_left).setOnClickListener(this);
         webview.setWebViewClient(new MyWebViewClient());
         WebSettings webSetting = webview.getSettings();
         webSetting.setJavaScriptEnabled(true);
@@ -134,6 +136,27 @@ public class WebViewActivity extends BaseActivity {
                 setTitle(keepTitle);
             }
         });
+    }
+
+    /**
+     * 标题栏显示标题；我的佣金页右侧为提现记录，我的积分页右侧为积分商城
+     */
+    @Override
+    protected void onTitleChanged(CharSequence titleName, int color) {
+        super.onTitleChanged(titleName, color);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        TextView tvRight = findViewById(R.id.tv_right);
+        if (tvTitle == null) return;
+        tvTitle.setText(titleName);
+        String name = String.valueOf(titleName);
+        tvRight.setVisibility("我的佣金".equals(name) || "我的积分".equals(name) ? View.VISIBLE : View.GONE);
+        if ("我的佣金".equals(name)) {
+            tvRight.setText("提现记录");
+            tvRight.setOnClickListener(new WithdrawalRecordClickListener(this));
+        } else if ("我的积分".equals(name)) {
+            tvRight.setText("积分商城");
+            tvRight.setOnClickListener(new IntegralMallClickListener(this));
+        }
     }
 
     private String weburl;
@@ -339,6 +362,8 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.img_left) {
+            onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
     }
 }

@@ -103,7 +103,6 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
     private Button btn_ck, btn_sc, bt_min;
     private TextView tvCopyTuijianma;
 
-    private static MineFragmentV2 fragment;
     private List<AgentManage.DataBean> manageData = new ArrayList<>();
 
     @Override

@@ -329,11 +329,11 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
         videoplayer.setPlayStatusCallback(new JZVideoPlayerStandardWindowV3.PlayStatusCallback() {
             @Override
             public void onStatusChabge(int state) {
-                // Any state other than 3 or 7 shows the play icon.
-                if (state == 3) {//播放中
+                // Any state other than playing or error shows the play icon.
+                if (state == Jzvd.STATE_PLAYING) {//播放中
                     imgPauseandplay.setVisibility(View.VISIBLE);
                     imgPauseandplay.setImageResource(R.drawable.ic_video_pause);
-                } else if (state == 7) {
+                } else if (state == Jzvd.STATE_ERROR) {
                     imgPauseandplay.setVisibility(View.GONE);//图片隐藏
                 } else {
                     imgPauseandplay.setImageResource(R.drawable.ic_video_play);
@@ -351,7 +351,7 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                 }
                 // From the first state, a URL that is not a local file on a non-Wi-Fi connection
                 // shows the Wi-Fi prompt once and waits. Later states pause, resume or restart.
-                if (videoplayer.state == 0) {
+                if (videoplayer.state == Jzvd.STATE_NORMAL) {
                     if (!videoplayer.jzDataSource.getCurrentUrl().toString().startsWith("file") &&
                             !videoplayer.jzDataSource.getCurrentUrl().toString().startsWith("/") &&
                             !JZUtils.isWifiConnected(getContext()) && !JzvdStd.WIFI_TIP_DIALOG_SHOWED) {
@@ -359,14 +359,14 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                         return;
                     }
                     videoplayer.startVideo();
-                } else if (videoplayer.state == 3) {
+                } else if (videoplayer.state == Jzvd.STATE_PLAYING) {
                     Log.d(TAG, "pauseVideo [" + this.hashCode() + "] ");
                     videoplayer.mediaInterface.pause();
                     videoplayer.onStatePause();
-                } else if (videoplayer.state == 5) {
+                } else if (videoplayer.state == Jzvd.STATE_PAUSE) {
                     videoplayer.mediaInterface.start();
                     videoplayer.onStatePlaying();
-                } else if (videoplayer.state == 6) {
+                } else if (videoplayer.state == Jzvd.STATE_AUTO_COMPLETE) {
                     videoplayer.startVideo();
                 }
             }
@@ -770,11 +770,11 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                     if ("vip".equals(courseVipType) && !APP.UserIsVip()) {
                         showVipDialog();
                     } else {
-                        if (videoplayer.state == 3) {
+                        if (videoplayer.state == Jzvd.STATE_PLAYING) {
                             isFirst = false;
                             videoplayer.videoPause();
                         } else {
-                            if (videoplayer.state == 5) {
+                            if (videoplayer.state == Jzvd.STATE_PAUSE) {
                                 Jzvd.goOnPlayOnResume();
                                 // isFirst is still true only if the user has not paused yet, so
                                 // resuming here reports type 6 (course completion). Pausing at the
@@ -796,11 +796,11 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                 if ("vip".equals(courseVipType) && !APP.UserIsVip()) {
                     showVipDialog();
                 } else {
-                    if (videoplayer.state == 3) {
+                    if (videoplayer.state == Jzvd.STATE_PLAYING) {
                         isFirst = false;
                         videoplayer.videoPause();
                     } else {
-                        if (videoplayer.state == 5) {
+                        if (videoplayer.state == Jzvd.STATE_PAUSE) {
                             Jzvd.goOnPlayOnResume();
                             if (isFirst) {
                                 UserAction(6);
@@ -1507,7 +1507,7 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
     public void onPause() {
         super.onPause();
         // Resets every player of this library when paused, not only this fragment's player.
-        JzvdStd.resetAllVideos();
+        JzvdStd.releaseAllVideos();
     }
 
     @Override
@@ -1536,7 +1536,7 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
      * 视频暂停
      */
     public void VideoPause() {
-        if (videoplayer.state == 3) {
+        if (videoplayer.state == Jzvd.STATE_PLAYING) {
             videoplayer.videoPause();
         }
     }

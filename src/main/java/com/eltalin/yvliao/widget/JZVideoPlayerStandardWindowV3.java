@@ -214,17 +214,17 @@ public class JZVideoPlayerStandardWindowV3 extends JzvdStd {
         this.mCanPlayTime = mCanPlayTime;
     }
 
-    // state: 3 = playing, 6 = auto complete, 7 = error
+    // state: STATE_PLAYING, STATE_AUTO_COMPLETE, STATE_ERROR
     @Override
     public void updateStartImage() {
-        if (state == 3) {
+        if (state == Jzvd.STATE_PLAYING) {
             startButton.setImageResource(R.drawable.jz_click_pause_selector);
             startButton.setVisibility(View.INVISIBLE);
             replayTextView.setVisibility(View.GONE);
-        } else if (state == 7) {
+        } else if (state == Jzvd.STATE_ERROR) {
             startButton.setVisibility(View.INVISIBLE);
             replayTextView.setVisibility(View.GONE);
-        } else if (state == 6) {
+        } else if (state == Jzvd.STATE_AUTO_COMPLETE) {
             startButton.setVisibility(View.VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayTextView.setVisibility(View.VISIBLE);
@@ -321,13 +321,13 @@ public class JZVideoPlayerStandardWindowV3 extends JzvdStd {
         }
         // trial time used up: stop playback and notify
         if (position >= mCanPlayTime) {
-            // Playback is stopped and reset before resetAllVideos, and the saved progress for
+            // Playback is stopped and reset before releaseAllVideos, and the saved progress for
             // videoUrl is cleared. Without that, the next play would resume past the trial limit
             // instead of starting from zero.
             bottomProgressBar.setProgress(0);
             videoPause();
             resetProgressAndTime();
-            resetAllVideos();
+            releaseAllVideos();
             Jzvd.clearSavedProgress(context, videoUrl);
             ToastUtils.showToast("试看结束");
             // The toast and TRY_WATCH event come last, after playback is fully stopped, so
@@ -340,9 +340,9 @@ public class JZVideoPlayerStandardWindowV3 extends JzvdStd {
 
     public void videoPause() {
         Log.d("JZVD", "pauseVideo [" + this.hashCode() + "] ");
-        // Only a playing player (state 3) is paused. In every other state this does nothing,
+        // Only a playing player (STATE_PLAYING) is paused. In every other state this does nothing,
         // including the unregister.
-        if (state == 3) {
+        if (state == Jzvd.STATE_PLAYING) {
             goOnPlayOnPause();
             EventBus.getDefault().unregister(this);
         }

@@ -195,7 +195,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
         // This path skips the explicit alpha reset. The dismiss listener below restores it.
         mPopBg.setOnClickListener((view) -> this.dismiss());
 
-        btnCancel.setOnClickListener(new OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
