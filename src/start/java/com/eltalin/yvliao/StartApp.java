@@ -51,6 +51,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // OkHttp's request log (the app logs every body) would bury the screens' text
+        java.util.logging.Logger.getLogger("okhttp3.OkHttpClient").setLevel(java.util.logging.Level.OFF);
         ApiServer.start();
         if (Boolean.getBoolean("start.fresh")) {
             deleteAll(data);

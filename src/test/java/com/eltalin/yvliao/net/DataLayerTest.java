@@ -46,7 +46,7 @@ public class DataLayerTest {
 
     @Before
     public void setUp() {
-        provider = Robolectric.buildActivity(RxAppCompatActivity.class).setup().get();
+        provider = Robolectric.buildActivity(Host.class).setup().get();
     }
 
     /** The splash image and the WeChat keys arrive and land in APP, as SplashActivity stores them. */
@@ -104,13 +104,7 @@ public class DataLayerTest {
         stale.setToken("stale-token");
         stale.setUser(new UserLogin.UserBean());
         APP.setUserinfo(stale);
-        List<Integer> events = new ArrayList<>();
-        Object subscriber = new Object() {
-            @Subscribe
-            public void on(EventBean e) {
-                events.add(e.getTypeNum());
-            }
-        };
+        Events subscriber = new Events();
         EventBus.getDefault().register(subscriber);
         try {
             Result<RefreshUserInfo> result = new Result<>();
@@ -119,7 +113,7 @@ public class DataLayerTest {
             assertEquals("当前帐号失效，请重新登录", result.failure.get());
             assertNull(APP.getUserinfo());
             assertEquals("", APP.getToken());
-            assertTrue(events.contains(EventBean.USEROUT_SYSTEM));
+            assertTrue(subscriber.types.contains(EventBean.USEROUT_SYSTEM));
         } finally {
             EventBus.getDefault().unregister(subscriber);
         }
@@ -153,6 +147,20 @@ public class DataLayerTest {
         Result<YvLiaoHttpResult> reg = new Result<>();
         HttpUtils.getInstance().userRegister(provider, reg, phone, ApiServer.smsCode(phone), password, "", "用户" + phone.substring(7), "86");
         Waits.until(() -> reg.success.get() != null || reg.failure.get() != null);
+    }
+
+    /** Records the events posted. */
+    public static class Events {
+        final List<Integer> types = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventBean e) {
+            types.add(e.getTypeNum());
+        }
+    }
+
+    /** A screen that only provides the lifecycle the requests are bound to. */
+    public static class Host extends RxAppCompatActivity {
     }
 
     /** Keeps what reached the observer. */
