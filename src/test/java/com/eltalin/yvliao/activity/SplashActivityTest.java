@@ -8,6 +8,7 @@ import com.eltalin.yvliao.AppTestRunner;
 import com.eltalin.yvliao.MainActivityV3;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.Waits;
+import com.eltalin.yvliao.utils.SPUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +63,9 @@ public class SplashActivityTest {
         Waits.until(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(MainActivityV3.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        // the server's settings arrived at start and the course cells read them
+        assertTrue(SPUtils.getIsShowOriginalPrice());
+        assertEquals("1", SPUtils.getChargedCourseShowLabel());
     }
 
     /** Declining closes the app without a main screen, and the agreement comes again next time. */

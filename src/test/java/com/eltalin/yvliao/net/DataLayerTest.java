@@ -1,6 +1,7 @@
 package com.eltalin.yvliao.net;
 
 import com.eltalin.yvliao.APP;
+import com.eltalin.yvliao.Accounts;
 import com.eltalin.yvliao.AppTestRunner;
 import com.eltalin.yvliao.Waits;
 import com.eltalin.yvliao.bean.HomeCategoryBean;
@@ -39,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 public class DataLayerTest {
     private RxAppCompatActivity provider;
 
+
     @BeforeClass
     public static void server() {
         ApiServer.start();
@@ -46,7 +48,7 @@ public class DataLayerTest {
 
     @Before
     public void setUp() {
-        provider = Robolectric.buildActivity(Host.class).setup().get();
+        provider = Accounts.host();
     }
 
     /** The splash image and the WeChat keys arrive and land in APP, as SplashActivity stores them. */
@@ -66,7 +68,7 @@ public class DataLayerTest {
             public void onStart(Disposable d) {
             }
         }, APP.getToken());
-        HttpUtils.getInstance().getwxId(provider, new Result<WxPayInfo>() {
+        HttpUtils.getInstance().getwxId(provider, new Accounts.Result<WxPayInfo>() {
             @Override
             public void onSuccess(WxPayInfo o) {
                 APP.setWxAppId(o.getInfo().getAppId());
@@ -81,16 +83,16 @@ public class DataLayerTest {
     /** Password login: the right password gives a token, a wrong one reaches onFailure with the server's text. */
     @Test
     public void passwordLoginRightAndWrong() {
-        String phone = "13900000001";
-        register(phone, "secret1");
+        String phone = Accounts.newPhone();
+        Accounts.register(phone, "secret1");
 
-        Result<UserLogin> wrong = new Result<>();
+        Accounts.Result<UserLogin> wrong = new Accounts.Result<>();
         HttpUtils.getInstance().userlogin(provider, wrong, phone, "nope");
         Waits.until(() -> wrong.failure.get() != null);
         assertEquals("密码错误", wrong.failure.get());
         assertNull(wrong.success.get());
 
-        Result<UserLogin> right = new Result<>();
+        Accounts.Result<UserLogin> right = new Accounts.Result<>();
         HttpUtils.getInstance().userlogin(provider, right, phone, "secret1");
         Waits.until(() -> right.success.get() != null);
         assertFalse(right.success.get().getToken().isEmpty());
@@ -107,7 +109,7 @@ public class DataLayerTest {
         Events subscriber = new Events();
         EventBus.getDefault().register(subscriber);
         try {
-            Result<RefreshUserInfo> result = new Result<>();
+            Accounts.Result<RefreshUserInfo> result = new Accounts.Result<>();
             HttpUtils.getInstance().getUserInfo(provider, result);
             Waits.until(() -> result.failure.get() != null);
             assertEquals("当前帐号失效，请重新登录", result.failure.get());
@@ -140,15 +142,6 @@ public class DataLayerTest {
         assertEquals("推荐", bean.getData().get(0).getCategory());
     }
 
-    private void register(String phone, String password) {
-        Result<YvLiaoHttpResult> code = new Result<>();
-        HttpUtils.getInstance().gettelcode(provider, code, phone, "86");
-        Waits.until(() -> code.success.get() != null);
-        Result<YvLiaoHttpResult> reg = new Result<>();
-        HttpUtils.getInstance().userRegister(provider, reg, phone, ApiServer.smsCode(phone), password, "", "用户" + phone.substring(7), "86");
-        Waits.until(() -> reg.success.get() != null || reg.failure.get() != null);
-    }
-
     /** Records the events posted. */
     public static class Events {
         final List<Integer> types = new ArrayList<>();
@@ -156,30 +149,6 @@ public class DataLayerTest {
         @Subscribe
         public void on(EventBean e) {
             types.add(e.getTypeNum());
-        }
-    }
-
-    /** A screen that only provides the lifecycle the requests are bound to. */
-    public static class Host extends RxAppCompatActivity {
-    }
-
-    /** Keeps what reached the observer. */
-    static class Result<T> extends MyObserverInHttpResult<T> {
-        final AtomicReference<T> success = new AtomicReference<>();
-        final AtomicReference<String> failure = new AtomicReference<>();
-
-        @Override
-        public void onSuccess(T bean) {
-            success.set(bean);
-        }
-
-        @Override
-        public void onStart(Disposable d) {
-        }
-
-        @Override
-        public void onFailure(String error) {
-            failure.set(error);
         }
     }
 }
