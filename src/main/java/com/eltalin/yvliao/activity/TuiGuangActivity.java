@@ -320,10 +320,13 @@ public class TuiGuangActivity extends BaseActivity {
             if (userTypeDatas.get(selectTypePos) != null && !TextUtils.isEmpty(userTypeDatas.get(selectTypePos).getValue())) {
                 // 推广提交
                 NetActions.tuiguangSubmit(userName, smsCode, userTypeDatas.get(selectTypePos).getValue(), phoneNum, new RequestCallBack<String>() {
-                    // The response body is not read. Reaching onSuccess is enough to report
-                    // success and close the screen.
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        YvLiaoHttpResult result = new Gson().fromJson(responseInfo.result, YvLiaoHttpResult.class);
+                        if (result.getStatus() != 1) {
+                            ToastUtils.showShort(result.getError());
+                            return;
+                        }
                         ToastUtils.showShort("提交成功");
                         finish();
 

@@ -3,7 +3,21 @@ package com.eltalin.yvliao.rsponse;
 import com.eltalin.yvliao.net.YvLiaoHttpResult;
 
 /**
- * 接口返回结果；调用方只读取 status 和 error。
+ * 用户积分，info.integral 为当前积分。
  */
 public class UserIntegralResultBean extends YvLiaoHttpResult {
+
+    private InfoBean info;
+
+    public InfoBean getInfo() {
+        return info;
+    }
+
+    public static class InfoBean {
+        private int integral;
+
+        public int getIntegral() {
+            return integral;
+        }
+    }
 }
