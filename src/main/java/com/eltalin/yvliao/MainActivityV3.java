@@ -6,8 +6,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.eltalin.yvliao.activity.UserLoginActivity;
 import com.eltalin.yvliao.adapter.MainFragmentAdapter;
 import com.eltalin.yvliao.base.BaseFragmentActivity;
+import com.eltalin.yvliao.eventbean.EventBean;
 import com.eltalin.yvliao.fragment.HomeFragmentV3;
 import com.eltalin.yvliao.fragment.MineFragmentV3;
 import com.eltalin.yvliao.fragment.NewsFragment;
@@ -15,6 +17,10 @@ import com.eltalin.yvliao.widget.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 主页面：首页、资讯、我的三个标签，各自带标题栏；底部栏切换
@@ -49,10 +55,27 @@ public class MainActivityV3 extends BaseFragmentActivity {
                 vpMain.setCurrentItem(2, false);
             }
         });
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void loadData() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * 退出登录:“我的”页自己刷新成未登录;帐号失效(USEROUT_SYSTEM)时再打开登录页
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserOut(EventBean eventBean) {
+        if (eventBean.getTypeNum() == EventBean.USEROUT_SYSTEM) {
+            startActivity(new Intent(this, UserLoginActivity.class));
+        }
     }
 
     @Override

@@ -50,7 +50,8 @@ class BannerInfoCallback extends MyObserverInHttpResult<BannerInfo> {
                             break;
                         case "content":
                             Intent intent2 = new Intent(fragment.getActivity(), VideoDetailsActivity.class);
-                            intent2.putExtra("videoInfo", Long.parseLong(bannerInfo.getData().get(0).getLinkObjId()));
+                            intent2.putExtra("videoInfo", Long.parseLong(bannerInfo.getData().get(0).getFLinkObjId()));
+                            intent2.putExtra("id", Long.parseLong(bannerInfo.getData().get(0).getLinkObjId()));
                             fragment.getActivity().startActivity(intent2);
                             break;
                         case "url":

@@ -275,9 +275,8 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
             cl_user_login.setVisibility(View.VISIBLE);
             cl_user_not_login.setVisibility(View.GONE);
 
-            GlideUtils.loadHeadImage(MineFragmentV3.this, userBean.getIconUrl(), iv_user_home);
-
             if (userBean != null) {
+                GlideUtils.loadHeadImage(MineFragmentV3.this, userBean.getIconUrl(), iv_user_home);
 
                 long vipDate = userBean.getVipEffectDate();
                 tv_username.setText(userBean.getName());
@@ -646,7 +645,6 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
                     break;
                 case R.id.bt_min:
                     showUserOut();
-                    loadData();
                     break;
                 case R.id.iv_user_home:
                 case R.id.cl_user_login:
@@ -739,7 +737,8 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
 
     /**
      * Runs on the main thread. For ALIPAYOPENVIP, info is cast to boolean, and only true refreshes
-     * the user info. USERLOGIN reloads everything when it carries a UserLogin. USEROUT is ignored.
+     * the user info. USERLOGIN reloads everything when it carries a UserLogin. USEROUT reloads
+     * the page in the logged-out state; USEROUT_SYSTEM only switches the header to it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventInfo(EventBean eventBean) {
@@ -752,6 +751,11 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
                 loadData();
             }
         } else if (eventBean.getTypeNum() == EventBean.USEROUT) {
+            loadData();
+        } else if (eventBean.getTypeNum() == EventBean.USEROUT_SYSTEM) {
+            // 帐号失效时登录已清除,只换成未登录的标题和头部,不再发请求
+            updateTitle();
+            initDatas2View(null);
         }
     }
 
@@ -797,7 +801,8 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
 
             @Override
             public void onFailure(String msg) {
-
+                // 未登录或帐号失效(已清除登录)时显示未登录的头部
+                initDatas2View(null);
             }
         });
     }

@@ -44,9 +44,13 @@ class TopMinListCallback extends MyObserverInHttpResult<TopMinList> {
         fragment.gv_top.setAdapter(topMinListAdapter);
         fragment.gv_top.setOnItemClickListener((parent, view, position, id) -> {
             String type = topMinList.getData().get(position).getBizType();
-            // "team" opens without a token check. The other cases check for a token first.
+            // Every case checks for a token first: the grid also loads when logged out.
             switch (type) {
                 case "team":
+                    if (TextUtils.isEmpty(APP.getToken())) {
+                        ToastUtils.showToast("用户未登录");
+                        return;
+                    }
                     Intent intent = new Intent(fragment.getActivity(), WebViewActivityV2.class);
                     // A fixed-literal comparison that is always true, so the userAccountH5 address
                     // is the one used.
