@@ -6,11 +6,12 @@ import android.widget.TextView;
 
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.base.BaseActivity;
+import com.eltalin.yvliao.net.checkversion.PackageUtils;
+import com.eltalin.yvliao.widget.TitleBarUtils;
 
 /**
- * 关于页面
+ * 关于页面:应用名称和版本号
  */
-// TODO(#8) 关于页面：显示应用名称和版本号
 public class AboutActivity extends BaseActivity {
 
     @Override
@@ -20,9 +21,9 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setContentView(R.layout.activity_simple_page);
-        ((TextView) findViewById(R.id.tv_simple_title)).setText("关于");
-        findViewById(R.id.iv_simple_back).setOnClickListener(this);
+        setContentView(R.layout.activity_about);
+        TitleBarUtils.setTitle(this, "关于我们", true);
+        ((TextView) findViewById(R.id.tv_version)).setText("版本 v" + PackageUtils.getAppVersionName(this));
     }
 
     @Override
@@ -32,8 +33,6 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_simple_back) {
-            finish();
-        }
+
     }
 }

@@ -74,9 +74,9 @@ public class SettingMenuAdapter extends MenuListBaseAdapter {
                 SwitchButtonViewHolder viewHolder1 = (SwitchButtonViewHolder) viewHolder;
                 switch (getItemData(position).getItemId()) {
                     // This is the only switch row that gets bound. It shows the NOT_WIFI_PLAY
-                    // preference, false when unset, and writes each toggle back.
+                    // preference, true when unset as in the player, and writes each toggle back.
                     case R.id.menu_id_yunxu: {
-                        boolean b = (boolean) SPUtils.get(viewHolder.context,"NOT_WIFI_PLAY",false);
+                        boolean b = (boolean) SPUtils.get(viewHolder.context,"NOT_WIFI_PLAY",true);
                         viewHolder1.switchButton.setChecked(b);
                         viewHolder1.switchButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
                             SPUtils.put(viewHolder.context,"NOT_WIFI_PLAY",isChecked);

@@ -19,4 +19,15 @@ public class PackageUtils {
             return "";
         }
     }
+
+    /**
+     * 版本号,读取失败时返回 0
+     */
+    public static int getAppVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
 }
