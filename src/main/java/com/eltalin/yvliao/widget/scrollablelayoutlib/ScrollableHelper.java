@@ -22,4 +22,12 @@ public class ScrollableHelper {
     public View getScrollableView() {
         return mCurrentScrollableContainer == null ? null : mCurrentScrollableContainer.getScrollableView();
     }
+
+    /**
+     * 当前页面的内容已在最顶部(或还没有页面),这时下拉才把头部拉回来
+     */
+    public boolean isTop() {
+        View view = getScrollableView();
+        return view == null || !view.canScrollVertically(-1);
+    }
 }
