@@ -1,17 +1,27 @@
 package com.eltalin.yvliao.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.eltalin.yvliao.R;
+import com.eltalin.yvliao.adapter.MyMessageAdapter;
 import com.eltalin.yvliao.base.BaseActivity;
+import com.eltalin.yvliao.net.HttpUtils;
+import com.eltalin.yvliao.net.MyObserverInHttpResult;
+import com.eltalin.yvliao.rsponse.UserMessage;
+import com.eltalin.yvliao.widget.TitleBarUtils;
+
+import io.reactivex.disposables.Disposable;
 
 /**
- * 我的消息
+ * 我的消息:当前用户的全部通知,新的在前
  */
-// TODO(#9) userMessage 列出当前用户的通知
 public class MyMessageActivity extends BaseActivity {
+    private MyMessageAdapter adapter;
+    private View llNotdata;
 
     @Override
     protected void initVariables(Intent intent) {
@@ -20,20 +30,40 @@ public class MyMessageActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setContentView(R.layout.activity_simple_page);
-        ((TextView) findViewById(R.id.tv_simple_title)).setText("我的消息");
-        findViewById(R.id.iv_simple_back).setOnClickListener(this);
+        setContentView(R.layout.activity_my_message);
+        TitleBarUtils.setTitle(this, "我的消息", true);
+        llNotdata = findViewById(R.id.ll_notdata);
+        RecyclerView rvMessage = (RecyclerView) findViewById(R.id.rv_message);
+        rvMessage.setLayoutManager(new LinearLayoutManager(this));
+        rvMessage.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        adapter = new MyMessageAdapter(null);
+        rvMessage.setAdapter(adapter);
     }
 
     @Override
     protected void loadData() {
+        // types 为空:所有类型的消息
+        HttpUtils.getInstance().userMessage(this, new MyObserverInHttpResult<UserMessage>() {
+            @Override
+            public void onSuccess(UserMessage bean) {
+                adapter.setNewData(bean.getData());
+                llNotdata.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            }
 
+            @Override
+            public void onStart(Disposable d) {
+
+            }
+
+            @Override
+            public void onFailure(String error) {
+                llNotdata.setVisibility(View.VISIBLE);
+            }
+        }, "");
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_simple_back) {
-            finish();
-        }
+
     }
 }

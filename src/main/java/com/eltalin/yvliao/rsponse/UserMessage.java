@@ -2,8 +2,34 @@ package com.eltalin.yvliao.rsponse;
 
 import com.eltalin.yvliao.net.YvLiaoHttpResult;
 
+import java.util.List;
+
 /**
- * 接口返回结果；调用方只读取 status 和 error。
+ * 我的消息列表(records/notice/user/list),新消息在前
  */
 public class UserMessage extends YvLiaoHttpResult {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String title;
+        private String content;
+        private long createTim;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public long getCreateTim() {
+            return createTim;
+        }
+    }
 }
