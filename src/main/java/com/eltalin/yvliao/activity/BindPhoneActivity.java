@@ -165,13 +165,14 @@ public class BindPhoneActivity extends BaseActivity {
                     UserLogin userLogin = new Gson().fromJson(responseInfo.result, UserLogin.class);
                     // A response without a token does nothing visible. With one, the user is
                     // stored before the events are posted, so receivers can already read it, and
-                    // then the main screen opens.
+                    // then the main screen opens in place of this one.
                     if (userLogin != null) {
                         if (ValidateUtil.isNotNull(userLogin.getToken())) {
                             APP.setUserinfo(userLogin);
                             EventBus.getDefault().post(new EventBean(EventBean.USERLOGIN, userLogin));
                             EventBus.getDefault().post(new EventBean(EventBean.UPDATE_USERINFO, ""));
                             startActivity(new Intent(BindPhoneActivity.this, MainActivityV3.class));
+                            finish();
                         }
                     }
                 } catch (Exception e) {

@@ -189,6 +189,7 @@ public class UserInfoActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_phone:
+            case R.id.tv_phone2:
                 Intent intentPhone = new Intent(this, EditUserInfoActivity.class);
                 intentPhone.putExtra("title","修改手机号");
                 startActivity(intentPhone);

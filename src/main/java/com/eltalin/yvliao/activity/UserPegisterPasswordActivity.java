@@ -1,17 +1,27 @@
 package com.eltalin.yvliao.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.base.BaseActivity;
+import com.eltalin.yvliao.net.HttpUtils;
+import com.eltalin.yvliao.net.MyObserverInHttpResult;
+import com.eltalin.yvliao.net.YvLiaoHttpResult;
+import com.eltalin.yvliao.utils.CommonDataUtil;
+import com.eltalin.yvliao.utils.ToastUtils;
+import com.eltalin.yvliao.widget.TitleBarUtils;
+
+import io.reactivex.disposables.Disposable;
 
 /**
- * 修改密码
+ * 修改密码：原密码改新密码
  */
-// TODO(#7) oldpasswd 用旧密码改新密码
 public class UserPegisterPasswordActivity extends BaseActivity {
+
+    private EditText etOldPassword, etPassword;
 
     @Override
     protected void initVariables(Intent intent) {
@@ -20,9 +30,11 @@ public class UserPegisterPasswordActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setContentView(R.layout.activity_simple_page);
-        ((TextView) findViewById(R.id.tv_simple_title)).setText("修改密码");
-        findViewById(R.id.iv_simple_back).setOnClickListener(this);
+        setContentView(R.layout.activity_change_password);
+        TitleBarUtils.setTitle(this, "修改密码", true);
+        etOldPassword = (EditText) findViewById(R.id.et_old_password);
+        etPassword = (EditText) findViewById(R.id.et_password);
+        findViewById(R.id.btn_submit).setOnClickListener(this);
     }
 
     @Override
@@ -32,8 +44,29 @@ public class UserPegisterPasswordActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_simple_back) {
-            finish();
+        String oldPassword = etOldPassword.getText().toString();
+        String password = etPassword.getText().toString();
+        if (TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(password)) {
+            ToastUtils.showToast("请输入原密码和新密码");
+            return;
         }
+        HttpUtils.getInstance().oldpasswd(this, new MyObserverInHttpResult<YvLiaoHttpResult>() {
+            @Override
+            public void onSuccess(YvLiaoHttpResult result) throws Exception {
+                CommonDataUtil.putPassWord(password);
+                ToastUtils.showToast("密码修改成功");
+                finish();
+            }
+
+            @Override
+            public void onStart(Disposable d) {
+
+            }
+
+            @Override
+            public void onFailure(String error) {
+
+            }
+        }, oldPassword, password);
     }
 }

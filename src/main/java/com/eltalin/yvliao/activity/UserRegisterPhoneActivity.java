@@ -1,39 +1,14 @@
 package com.eltalin.yvliao.activity;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
-
-import com.eltalin.yvliao.R;
-import com.eltalin.yvliao.base.BaseActivity;
 
 /**
- * 更换手机号
+ * 更换手机号：与资料页的 "修改手机号" 是同一页面
  */
-// TODO(#7) updatePhonecode 发验证码，updateGetCode 更换手机号
-public class UserRegisterPhoneActivity extends BaseActivity {
+public class UserRegisterPhoneActivity extends EditUserInfoActivity {
 
     @Override
     protected void initVariables(Intent intent) {
-
-    }
-
-    @Override
-    protected void initViews() {
-        setContentView(R.layout.activity_simple_page);
-        ((TextView) findViewById(R.id.tv_simple_title)).setText("更换手机号");
-        findViewById(R.id.iv_simple_back).setOnClickListener(this);
-    }
-
-    @Override
-    protected void loadData() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.iv_simple_back) {
-            finish();
-        }
+        title = "修改手机号";
     }
 }
