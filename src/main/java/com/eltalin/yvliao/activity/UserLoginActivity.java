@@ -120,6 +120,7 @@ public class UserLoginActivity extends BaseActivity {
         TitleBarUtils.setTitle(this, TITLES[mode], true);
         boolean login = mode == PWD || mode == CODE;
         findViewById(R.id.ll_tabs).setVisibility(login ? View.VISIBLE : View.GONE);
+        findViewById(R.id.fl_areacode).setVisibility(login ? View.GONE : View.VISIBLE);
         tvTabPwd.setTextColor(getResources().getColor(mode == PWD ? R.color.colorPrimary : R.color.gray_6));
         tvTabCode.setTextColor(getResources().getColor(mode == CODE ? R.color.colorPrimary : R.color.gray_6));
         findViewById(R.id.ll_code).setVisibility(mode == PWD ? View.GONE : View.VISIBLE);
