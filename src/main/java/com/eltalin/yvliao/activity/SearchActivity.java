@@ -56,7 +56,9 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void initVariables(Intent intent) {
         searchname = intent.getStringExtra("searchname");
-        module = intent.getStringExtra("module");
+        if (intent.hasExtra("module")) {
+            module = intent.getStringExtra("module");
+        }
         isFind = intent.getBooleanExtra("isFind",false);
         // A missing or empty id extra falls back to "0", which is then sent as the id in every
         // request.
@@ -83,14 +85,15 @@ public class SearchActivity extends BaseActivity {
         trl_gv_video.setHeaderHeight(40);
         trl_gv_video.setMaxHeadHeight(240);
         trl_gv_video.setEnableLoadmore(true);
-        // Pull-to-refresh resets page to 1 and load-more advances it, and both close their
-        // indicator at once. No request is made here, so the next search uses the new page.
+        // Pull-to-refresh resets page to 1 and load-more advances it, both close their indicator
+        // at once and ask again for the current text.
         trl_gv_video.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 refreshLayout.finishRefreshing();
                 page = 1;
+                reload();
             }
 
             @Override
@@ -98,8 +101,19 @@ public class SearchActivity extends BaseActivity {
                 super.onLoadMore(refreshLayout);
                 refreshLayout.finishLoadmore();
                 page++;
+                reload();
             }
         });
+    }
+
+    /** 空白时重取打开时的列表，否则按输入搜索 */
+    private void reload() {
+        String key = ed_search.getText().toString().trim();
+        if (TextUtils.isEmpty(key)) {
+            FindSearchList(key);
+        } else {
+            loadSearch(key);
+        }
     }
 
     @Override
@@ -112,13 +126,13 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Fires on every keystroke with the raw, untrimmed text.
-                FindSearchList(s.toString());
+
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 LogUtils.e("用户输入的搜索内容为:" + s);
+                page = 1;
                 loadSearch(s.toString().trim());
                 // Blank input turns the button into "取消", which closes the screen in onClick; any
                 // text turns it into "搜索".
@@ -144,6 +158,7 @@ public class SearchActivity extends BaseActivity {
                 // Follows the same rule as the button label: trimmed text that is blank closes the
                 // screen, anything else searches.
                 if (text.length() > 0) {
+                    page = 1;
                     loadSearch(text);
                 } else {
                     finish();
@@ -159,6 +174,7 @@ public class SearchActivity extends BaseActivity {
      * no request is made.
      */
     private void loadSearch(String key) {
+        ll_notdata.setVisibility(View.GONE);
         if(isFind){
             if (TextUtils.isEmpty(key)){
                 finVideoAdapter = new FindVideoAdapter(this,new ArrayList<>());
@@ -187,6 +203,7 @@ public class SearchActivity extends BaseActivity {
                     if (page == 1) {
                         videoAdapter = new VideoAdapter(SearchActivity.this, videoData.getData());
                         gv_video_list.setAdapter(videoAdapter);
+                        ll_notdata.setVisibility(videoData.getData().isEmpty() ? View.VISIBLE : View.GONE);
                         logading.setVisibility(View.GONE);
                     } else {
                         if (videoData == null || videoData.getData() == null || 0 == videoData.getData().size()) {
@@ -215,6 +232,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onStart(Disposable d) {
                 logading.setVisibility(View.VISIBLE);
+                ll_notdata.setVisibility(View.GONE);
                 // The grid stays hidden while the request runs and reappears in onSuccess or
                 // onFailure.
                 gv_video_list.setVisibility(View.GONE);
@@ -227,6 +245,7 @@ public class SearchActivity extends BaseActivity {
                 if (page == 1) {
                     finVideoAdapter = new FindVideoAdapter(SearchActivity.this, videoData.getData());
                     gv_video_list.setAdapter(finVideoAdapter);
+                    ll_notdata.setVisibility(videoData.getData().isEmpty() ? View.VISIBLE : View.GONE);
                     logading.setVisibility(View.GONE);
                 } else {
                     if (videoData == null || videoData.getData() == null || 0 == videoData.getData().size()) {
