@@ -1,39 +1,21 @@
 package com.eltalin.yvliao.activity;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
-
-import com.eltalin.yvliao.R;
-import com.eltalin.yvliao.base.BaseActivity;
+import com.eltalin.yvliao.net.HttpUtils;
+import com.eltalin.yvliao.net.MyObserverInHttpResult;
+import com.eltalin.yvliao.rsponse.VideoData;
 
 /**
- * 最新课程
+ * 最新课程（与热门课程同样的页面）
  */
-// TODO(#6) getnewVideo 列出最新课程，用 VideoAdapter 显示
-public class VideoListNewActivity extends BaseActivity {
+public class VideoListNewActivity extends VideoListHotActivity {
 
     @Override
-    protected void initVariables(Intent intent) {
-
+    protected String getPageTitle() {
+        return "最新课程";
     }
 
     @Override
-    protected void initViews() {
-        setContentView(R.layout.activity_simple_page);
-        ((TextView) findViewById(R.id.tv_simple_title)).setText("最新课程");
-        findViewById(R.id.iv_simple_back).setOnClickListener(this);
-    }
-
-    @Override
-    protected void loadData() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.iv_simple_back) {
-            finish();
-        }
+    protected void getVideoList(MyObserverInHttpResult<VideoData> observer) {
+        HttpUtils.getInstance().getnewVideo(this, observer, "", 1, "");
     }
 }
