@@ -263,7 +263,8 @@ public class DialogFactory {
                             break;
                         case "url":
                             Intent intent2 = new Intent(activity, WebViewActivity.class);
-                            intent2.putExtra("complete_url", "http://www." + dataBean.getLinkObjId());
+                            String url = dataBean.getLinkObjId();
+                            intent2.putExtra("complete_url", url.contains("http") ? url : "http://www." + url);
                             intent2.putExtra("title", "详情");
                             activity.startActivity(intent2);
                             break;

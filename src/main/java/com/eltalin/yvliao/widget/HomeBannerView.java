@@ -150,7 +150,8 @@ public class HomeBannerView extends FrameLayout{
                         case "url":
                             LogUtils.e("bannerData.get(position).getLinkObjId()" + bannerData.get(position).getLinkObjId());
                             Intent intent3 = new Intent(getContext(), WebViewActivity.class);
-                            intent3.putExtra("complete_url", "http://www." + bannerData.get(position).getLinkObjId());
+                            String url = bannerData.get(position).getLinkObjId();
+                            intent3.putExtra("complete_url", url.contains("http") ? url : "http://www." + url);
                             intent3.putExtra("title", "详情");
                             getContext().startActivity(intent3);
                             break;
