@@ -301,7 +301,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         viewHolder1.hor_three.setVisibility(View.GONE);
                         break;
                     }
-                }else if (!groupType&&!isGroupCourse) {
+                }else {
                     if (!ValidateUtil.isAbsList(integerList.get(position).getContents())) {
                         viewHolder1.hor_one.setVisibility(View.GONE);
                         viewHolder1.hor_two.setVisibility(View.GONE);
@@ -437,11 +437,15 @@ public class HomeFragmentAdapter extends BaseAdapter {
                             CourseListview.DataBean dataBean = integerList.get(position);
                             List<CourseListview.DataBean.ContentsBean> contents = dataBean.getContents();
                             StringBuilder contentBuilder = new StringBuilder();
-                            for (CourseListview.DataBean.ContentsBean bean : contents) {
-                                contentBuilder.append(bean.getId());
-                                contentBuilder.append(",");
+                            if (contents != null) {
+                                for (CourseListview.DataBean.ContentsBean bean : contents) {
+                                    contentBuilder.append(bean.getId());
+                                    contentBuilder.append(",");
+                                }
                             }
-                            contentBuilder.deleteCharAt(contentBuilder.length() - 1);
+                            if (contentBuilder.length() > 0) {
+                                contentBuilder.deleteCharAt(contentBuilder.length() - 1);
+                            }
                             // The item id is converted to a String with + "". showType is passed
                             // on exactly as the item holds it.
                             callBackListener.refreshOrder(position, dataBean.getId() + "", dataBean.getShowType(), contentBuilder.toString());
@@ -470,7 +474,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     viewHolder2.hor_two.setVisibility(View.GONE);
                     viewHolder2.hor_three.setVisibility(View.GONE);
                     viewHolder2.hor_four.setVisibility(View.GONE);
-                } else if (!groupType&&!isGroupCourse&&!ValidateUtil.isAbsList(integerList.get(position).getContents())) {
+                } else if (!(groupType&&isGroupCourse)&&!ValidateUtil.isAbsList(integerList.get(position).getContents())) {
                     viewHolder2.hor_one.setVisibility(View.GONE);
                     viewHolder2.hor_two.setVisibility(View.GONE);
                     viewHolder2.hor_three.setVisibility(View.GONE);
@@ -633,11 +637,15 @@ public class HomeFragmentAdapter extends BaseAdapter {
                             CourseListview.DataBean dataBean = integerList.get(position);
                             List<CourseListview.DataBean.ContentsBean> contents = dataBean.getContents();
                             StringBuilder contentBuilder = new StringBuilder();
-                            for (CourseListview.DataBean.ContentsBean bean : contents) {
-                                contentBuilder.append(bean.getId());
-                                contentBuilder.append(",");
+                            if (contents != null) {
+                                for (CourseListview.DataBean.ContentsBean bean : contents) {
+                                    contentBuilder.append(bean.getId());
+                                    contentBuilder.append(",");
+                                }
                             }
-                            contentBuilder.deleteCharAt(contentBuilder.length() - 1);
+                            if (contentBuilder.length() > 0) {
+                                contentBuilder.deleteCharAt(contentBuilder.length() - 1);
+                            }
                             callBackListener.refreshOrder(position, dataBean.getId() + "", dataBean.getShowType(), contentBuilder.toString());
                         });
                     }
@@ -660,7 +668,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     viewHolder3.cl_horizontal_one.setVisibility(View.GONE);
                     viewHolder3.cl_horizontal_two.setVisibility(View.GONE);
                     viewHolder3.cl_horizontal_three.setVisibility(View.GONE);
-                } else if (!groupType&&!isGroupCourse&&!ValidateUtil.isAbsList(integerList.get(position).getContents())) {
+                } else if (!(groupType&&isGroupCourse)&&!ValidateUtil.isAbsList(integerList.get(position).getContents())) {
                     viewHolder3.cl_horizontal_one.setVisibility(View.GONE);
                     viewHolder3.cl_horizontal_two.setVisibility(View.GONE);
                     viewHolder3.cl_horizontal_three.setVisibility(View.GONE);
@@ -792,11 +800,15 @@ public class HomeFragmentAdapter extends BaseAdapter {
                             CourseListview.DataBean dataBean = integerList.get(position);
                             List<CourseListview.DataBean.ContentsBean> contents = dataBean.getContents();
                             StringBuilder contentBuilder = new StringBuilder();
-                            for (CourseListview.DataBean.ContentsBean bean : contents) {
-                                contentBuilder.append(bean.getId());
-                                contentBuilder.append(",");
+                            if (contents != null) {
+                                for (CourseListview.DataBean.ContentsBean bean : contents) {
+                                    contentBuilder.append(bean.getId());
+                                    contentBuilder.append(",");
+                                }
                             }
-                            contentBuilder.deleteCharAt(contentBuilder.length() - 1);
+                            if (contentBuilder.length() > 0) {
+                                contentBuilder.deleteCharAt(contentBuilder.length() - 1);
+                            }
                             // Appending "" turns a null showType into the text "null" rather than
                             // passing null.
                             callBackListener.refreshOrder(position, dataBean.getId() + "", dataBean.getShowType() + "", contentBuilder.toString());

@@ -324,12 +324,9 @@ public class HomeCategoryFragment extends BaseFragmentV3 implements View.OnClick
         HttpUtils.getInstance().getRandomVideoListView(this, new MyObserverInHttpResult<RandomListResult>() {
             @Override
             public void onSuccess(RandomListResult response) throws Exception {
-                // The section's existing contents list is cleared and refilled in place. The
-                // adapter keeps the same list object and sees the change only after
-                // notifyDataSetChanged.
-                List<CourseListview.DataBean.ContentsBean> contents = homeFragmentAdapter.getItemByShowType(showType, position).getContents();
-                contents.clear();
-                contents.addAll(response.getData());
+                // The section's contents are replaced (also when it had none); the adapter sees
+                // the change only after notifyDataSetChanged.
+                homeFragmentAdapter.getItemByShowType(showType, position).setContents(response.getData());
                 homeFragmentAdapter.notifyDataSetChanged();
             }
 

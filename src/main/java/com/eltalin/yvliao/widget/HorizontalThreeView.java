@@ -72,32 +72,19 @@ public class HorizontalThreeView extends LinearLayout {
     }
 
     public void setIUrl(String iUrl){
-        // The setters reject empty input by throwing instead of clearing the view.
-        if (TextUtils.isEmpty(iUrl)){
-            throw new NullPointerException("Url cannot be empty");
+        // 地址为空时 Glide 清空图片
+        //圆角图片
+        if ("jhyd".equals("hhkt")){
+            GlideUtils.loadRoundImg(context,iUrl,iv_horizontal_three);
         }else {
-
-            //圆角图片
-            if ("jhyd".equals("hhkt")){
-                GlideUtils.loadRoundImg(context,iUrl,iv_horizontal_three);
-            }else {
-                GlideUtils.loadImage(context,iUrl,iv_horizontal_three);
-            }
+            GlideUtils.loadImage(context,iUrl,iv_horizontal_three);
         }
     }
     public void setTitle(String title){
-        if (TextUtils.isEmpty(title)){
-            throw new NullPointerException("Url cannot be empty");
-        }else {
-            tv_title_horizontal_three.setText(title);
-        }
+        tv_title_horizontal_three.setText(title);
     }
     public void setContent(String con){
-        if (TextUtils.isEmpty(con)){
-            throw new NullPointerException("Url cannot be empty");
-        }else{
-            tv_con_horizontal_three.setText(con);
-        }
+        tv_con_horizontal_three.setText(con);
     }
     public void setLabels(List<String> con){
         // Only null is rejected. An empty list still shows the grid and hides ll_count.
@@ -120,8 +107,8 @@ public class HorizontalThreeView extends LinearLayout {
         }
     }
     public void setType(String type){
-        // A null type throws from the String switch. Any unmatched type hides the tag.
-        switch (type) {
+        // Any unmatched type, or none, hides the tag.
+        switch (type == null ? "" : type) {
             case "free":
                 //免费课程
                 iv_type.setVisibility(View.VISIBLE);

@@ -74,13 +74,9 @@ public class VerticalalThreeView extends LinearLayout {
     }
 
     /**
-     * Rejects null or empty URLs with NullPointerException.
+     * 地址为空时 Glide 清空图片
      */
     public void setIUrl(String url) {
-        if (TextUtils.isEmpty(url)) {
-            throw new NullPointerException("Url cannot be empty");
-        }
-
         // The literals differ, so images always go through loadImage, never loadRoundImg.
         if ("jhyd".equals("hhkt")){
             GlideUtils.loadRoundImg(context,url,iv_horizontal_three);
@@ -90,16 +86,10 @@ public class VerticalalThreeView extends LinearLayout {
     }
 
     public void setTitle(String title) {
-        if (TextUtils.isEmpty(title)) {
-            throw new NullPointerException("Url cannot be empty");
-        }
         tv_title_horizontal_three.setText(title);
     }
 
     public void setContent(String content) {
-        if (TextUtils.isEmpty(content)) {
-            throw new NullPointerException("Url cannot be empty");
-        }
         tv_con_horizontal_three.setText(content);
     }
 
@@ -125,10 +115,10 @@ public class VerticalalThreeView extends LinearLayout {
     }
 
     /**
-     * A null type throws NullPointerException from the string switch. Unknown values hide the tag.
+     * Unknown values, or none, hide the tag.
      */
     public void setType(String type){
-        switch (type){
+        switch (type == null ? "" : type){
             case "charge":
                 // The paid tag appears only when a show-label setting is stored.
                 if (ValidateUtil.isNotNull(SPUtils.getChargedCourseShowLabel())) {
