@@ -23,9 +23,11 @@ import com.eltalin.yvliao.activity.WebViewActivity;
 import com.eltalin.yvliao.adapter.MainFragmentAdapter;
 import com.eltalin.yvliao.base.BaseFragmentV3;
 import com.eltalin.yvliao.bean.HomeCategoryBean;
+import com.eltalin.yvliao.factory.DialogFactory;
 import com.eltalin.yvliao.net.HttpUtils;
 import com.eltalin.yvliao.net.MyObserverInHttpResult;
 import com.eltalin.yvliao.net.NetActions;
+import com.eltalin.yvliao.rsponse.BannerInfo;
 import com.eltalin.yvliao.rsponse.SysTel;
 import com.eltalin.yvliao.widget.HomeCategoryIndicatorItemView;
 import com.eltalin.yvliao.widget.TelDialog;
@@ -85,7 +87,28 @@ public class HomeFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
 
     private void initData() {
         initCategory();
+        initRecommend();
+    }
 
+    /**
+     * 打开首页时的推荐弹窗
+     */
+    private void initRecommend() {
+        NetActions.getRecommend(new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                try {
+                    BannerInfo bannerInfo = new Gson().fromJson(responseInfo.result, BannerInfo.class);
+                    DialogFactory.createRecommendDialog(getActivity(), bannerInfo.getData());
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+                LogUtils.eTag("推荐弹窗", s);
+            }
+        });
     }
 
 
@@ -174,7 +197,7 @@ public class HomeFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }
-        fragmentHomeV3Vp.setAdapter(new MainFragmentAdapter(getFragmentManager(), fragments));
+        fragmentHomeV3Vp.setAdapter(new MainFragmentAdapter(getChildFragmentManager(), fragments));
         // Keeps all category pages in memory so tab switches never recreate them. For example, 6
         // categories give a limit of 6.
         fragmentHomeV3Vp.setOffscreenPageLimit(data.size());
