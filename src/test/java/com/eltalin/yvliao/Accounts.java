@@ -24,9 +24,11 @@ public final class Accounts {
     private Accounts() {
     }
 
-    /** A phone number no other test has used in this run. */
+    /** A phone number no other test has used in this run (the count lives in a JVM property: each sandbox loads this class anew). */
     public static synchronized String newPhone() {
-        return "1390000" + String.format("%04d", next++);
+        int n = Integer.getInteger("accounts.next", next);
+        System.setProperty("accounts.next", String.valueOf(n + 1));
+        return "1390000" + String.format("%04d", n);
     }
 
     /** Registers a user with its SMS code, logs in and keeps the login in APP, as the login screen does. */

@@ -77,7 +77,7 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
 
                                 @Override
                                 public void onFailure(String msg) {
-
+                                    WXPayEntryActivity.this.finish();
                                 }
 
                             }, OpenVipActivity.getVipOraderAdd().getInfo().getOrderNo());
@@ -98,7 +98,11 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
                     EventBus.getDefault().post(new EventBean(EventBean.WXPAYSUCCESS, 3));
                     finish();
                     break;
+                default:
+                    finish();
+                    break;
             }
+            CacheDiskUtils.getInstance().remove("payType");
         }
     }
 

@@ -2,15 +2,14 @@ package com.eltalin.yvliao.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.base.BaseActivity;
+import com.eltalin.yvliao.widget.TitleBarUtils;
 
 /**
  * 会员权益
  */
-// TODO(#10) 显示会员权益
 public class EquityActivity extends BaseActivity {
 
     @Override
@@ -20,9 +19,8 @@ public class EquityActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setContentView(R.layout.activity_simple_page);
-        ((TextView) findViewById(R.id.tv_simple_title)).setText("会员权益");
-        findViewById(R.id.iv_simple_back).setOnClickListener(this);
+        setContentView(R.layout.activity_equity);
+        TitleBarUtils.setTitle(this, "会员权益", true);
     }
 
     @Override
@@ -32,8 +30,6 @@ public class EquityActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_simple_back) {
-            finish();
-        }
+
     }
 }

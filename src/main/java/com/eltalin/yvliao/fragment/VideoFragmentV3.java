@@ -1842,7 +1842,7 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
             // 分享事件不做处理
         } else if (event.getTypeNum() == EventBean.ALIPAYOPENVIP) {//支付宝支付完成后刷新页面
             loadData();
-        } else if (event.getTypeNum() == EventBean.OPENVIP) {//开通会员刷新页面
+        } else if (event.getTypeNum() == EventBean.OPENVIP || event.getTypeNum() == EventBean.COURSEPURCHASE) {//开通会员或购买课程后刷新页面
             loadData();
         } else if (event.getTypeNum() == EventBean.TRY_WATCH) {//试看
             // Paid content asks for payment. Otherwise the overlay matching the current player

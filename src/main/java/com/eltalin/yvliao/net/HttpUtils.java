@@ -705,10 +705,10 @@ public class HttpUtils {
     }
 
     //购买vip 生成订单
-    public void orderAdd(LifecycleProvider compose, MyObserverInHttpResult<VipOraderAdd> myObserverInHttpResult) {
+    public void orderAdd(LifecycleProvider compose, MyObserverInHttpResult<VipOraderAdd> myObserverInHttpResult, String costId) {
         to(
                 instance.lhApi.orderAdd(
-                        map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-jhydian")
+                        map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-jhydian", "costId", costId)
                 ), myObserverInHttpResult,
                 new RxManager(compose).setIoManager()
         );

@@ -9,6 +9,17 @@ public class VipOraderAdd extends YvLiaoHttpResult {
 
     private InfoBean info;
 
+    public VipOraderAdd() {
+    }
+
+    /**
+     * 订单列表里未付款的会员订单
+     */
+    public VipOraderAdd(String orderNo) {
+        info = new InfoBean();
+        info.orderNo = orderNo;
+    }
+
     public InfoBean getInfo() {
         return info;
     }

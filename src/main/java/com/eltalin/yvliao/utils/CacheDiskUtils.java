@@ -25,4 +25,8 @@ public class CacheDiskUtils {
     public String getString(String key, String defaultValue) {
         return cache.getString(key, defaultValue);
     }
+
+    public void remove(String key) {
+        cache.remove(key);
+    }
 }
