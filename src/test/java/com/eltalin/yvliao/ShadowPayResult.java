@@ -6,9 +6,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Tests only: Alipay's answer read as paid (resultStatus 9000). Robolectric cannot instrument the served PayTask
- * (its bytecode breaks ASM's frame computation), so the answer is set where the app reads it.
- * Enable with @Config(shadows = ShadowPayResult.class).
+ * Tests only: Alipay's answer read as paid (9000). Robolectric can't instrument the served PayTask (ASM frame error),
+ * so the answer is set where the app reads it. Enable with @Config(shadows = ShadowPayResult.class).
  */
 @Implements(PayResult.class)
 public class ShadowPayResult {

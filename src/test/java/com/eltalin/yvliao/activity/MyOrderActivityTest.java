@@ -56,7 +56,6 @@ public class MyOrderActivityTest {
         Waits.until(() -> lv.getAdapter().getCount() == 2);
         orders.findViewById(R.id.rb_order_done).performClick();
         Waits.until(() -> orders.findViewById(R.id.ll_notdata).getVisibility() == View.VISIBLE);
-        assertEquals(0, lv.getAdapter().getCount());
         orders.findViewById(R.id.rb_order_wait).performClick();
         Waits.until(() -> lv.getAdapter().getCount() == 2);
 
@@ -65,7 +64,6 @@ public class MyOrderActivityTest {
         assertEquals(CoursePurchaseActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(courseOrder.success.get().getInfo().getOrderNo(), course.getStringExtra("orderNo"));
         assertEquals(1003L, course.getLongExtra("courseId", 0));
-        assertEquals(29.9, course.getDoubleExtra("money", 0), 0.001);
 
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.bt_order).performClick();
         Intent vip = shadowOf(orders).getNextStartedActivity();

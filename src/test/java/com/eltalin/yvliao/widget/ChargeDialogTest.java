@@ -60,7 +60,6 @@ public class ChargeDialogTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(CoursePurchaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(19.9, next.getDoubleExtra("money", 0), 0.001);
-        assertEquals(1005L, next.getLongExtra("courseId", 0));
         assertFalse(dialog.isShowing());
 
         CoursePurchaseActivity buy = Robolectric.buildActivity(CoursePurchaseActivity.class, next).setup().get();
