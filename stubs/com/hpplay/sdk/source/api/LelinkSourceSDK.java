@@ -2,12 +2,15 @@
 // There is no TV and no local-network discovery here. The receivers that browsing reports come
 // from the system property "lelink.receivers", read at each startBrowse: entries "name@ip"
 // separated by ';' (a test sets it with System.setProperty, the start command with -D); unset means
-// no receivers. Nothing is sent to those addresses. Binding always succeeds; casting to an online
-// receiver reports connected, then loading and started; stopPlay reports stopped. All callbacks
-// come on the main thread.
+// no receivers. Nothing is sent to those addresses. Binding (the SDK's online authorisation) succeeds
+// when the device has a connected network and fails without one; casting to an online receiver
+// reports connected, then loading and started; stopPlay reports stopped. All callbacks come on the
+// main thread.
 package com.hpplay.sdk.source.api;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -47,12 +50,15 @@ public class LelinkSourceSDK {
         return INSTANCE;
     }
 
+    /** 授权要联网：没有已连接的网络时绑定失败 */
     public void bindSdk(Context context, String appId, String appSecret, final IBindSdkListener listener) {
-        mBound = true;
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        final boolean bound = network != null && network.isConnected();
+        mBound = bound;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onBindCallback(true);
+                if (listener != null) listener.onBindCallback(bound);
             }
         });
     }

@@ -84,9 +84,8 @@ public class TouPingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 multipleStatusView.showLoading();
-                // Retry only restarts browsing. It does not bind the SDK again, so it brings
-                // results only after an earlier bind has succeeded.
-                LelinkSourceSDK.getInstance().startBrowse();
+                // 出错视图只在绑定失败时出现,重试即重新绑定,成功后再开始扫描
+                initSdk();
             }
         });
         multipleStatusView.showLoading();
@@ -119,9 +118,16 @@ public class TouPingActivity extends BaseActivity {
             @Override
             public void onBindCallback(boolean b) {
                 // Listeners are registered and browsing starts only when binding succeeds. On
-                // failure nothing is reported, so the loading view stays up.
+                // failure the error view offers a retry.
                 if (b) {//初始化成功
                     initSDKStatusListener();
+                } else {
+                    mUiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            multipleStatusView.showError();
+                        }
+                    });
                 }
             }
         });
@@ -203,9 +209,6 @@ public class TouPingActivity extends BaseActivity {
      */
     ILelinkPlayerListener lelinkPlayerListener = new ILelinkPlayerListener() {
 
-        // This is one field shared by all onError calls. A pair of codes that matches no branch
-        // leaves the message from an earlier error unchanged.
-        String text = null;
         @Override
         public void onLoading() {
             mUiHandler.post(new Runnable() {
@@ -253,13 +256,15 @@ public class TouPingActivity extends BaseActivity {
         public void onStop() {
             mUiHandler.post(new Runnable() {
                 @Override
-                public void run() {//播放停止
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "播放停止", Toast.LENGTH_SHORT).show();
                 }
             });
         }
 
         @Override
         public void onError(int what, int extra) {
+            String text = null;
             if (what == 210000) {
                 if (extra == 210001) {
                     text = "文件不存在";
@@ -288,31 +293,30 @@ public class TouPingActivity extends BaseActivity {
                     text = "获取镜像端口出错";
                 } else if (extra == 211026) {
                     text = "请输入投屏码";
-                    if (extra == 211027) {
-                        text = "投屏码模式不支持抢占";
-                    }
-                } else if (what == 210010) {
-                    if (extra == 210012) {
-                        text = "播放无响应";
-                    } else if (extra == 211026) {
-                        text = "请输入投屏码";
-                    } else if (extra == 22100) {
-                        text = "老乐联不支持数据透传,请升级接收端的版本！";
-                    } else if (extra == 211027) {
-                        text = "投屏码模式不支持抢占";
-                    }
-                } else if (what == 210030) {
-                    if (extra == 210012) {
-                        text = "退出 播放无响应";
-                    }
-                } else if (what == 210020) {
-                    if (extra == 210012) {
-                        text = "暂停无响应";
-                    }
-                } else if (what == 210040) {
-                    if (extra == 210012) {
-                        text = "恢复无响应";
-                    }
+                } else if (extra == 211027) {
+                    text = "投屏码模式不支持抢占";
+                }
+            } else if (what == 210010) {
+                if (extra == 210012) {
+                    text = "播放无响应";
+                } else if (extra == 211026) {
+                    text = "请输入投屏码";
+                } else if (extra == 22100) {
+                    text = "老乐联不支持数据透传,请升级接收端的版本！";
+                } else if (extra == 211027) {
+                    text = "投屏码模式不支持抢占";
+                }
+            } else if (what == 210030) {
+                if (extra == 210012) {
+                    text = "退出 播放无响应";
+                }
+            } else if (what == 210020) {
+                if (extra == 210012) {
+                    text = "暂停无响应";
+                }
+            } else if (what == 210040) {
+                if (extra == 210012) {
+                    text = "恢复无响应";
                 }
             } else if (what == 211005) {
                 if (extra == 211031) {
@@ -324,6 +328,9 @@ public class TouPingActivity extends BaseActivity {
                 if (extra == 211036) {
                     text = "镜像网络断开";
                 }
+            }
+            if (text != null && mUiHandler != null) {
+                mUiHandler.sendMessage(Message.obtain(null, MSG_CONNECT_FAILURE, text));
             }
         }
 

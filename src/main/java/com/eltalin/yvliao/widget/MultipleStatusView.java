@@ -6,12 +6,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /**
- * 多状态布局:加载中 / 内容
+ * 多状态布局:加载中 / 内容 / 出错(点击重试)
  */
 public class MultipleStatusView extends FrameLayout {
     private ProgressBar mLoadingView;
+    private TextView mErrorView;
     private View.OnClickListener mOnRetryClickListener;
 
     public MultipleStatusView(Context context) {
@@ -20,7 +22,6 @@ public class MultipleStatusView extends FrameLayout {
 
     public MultipleStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // TODO(#13) 出错视图(带重试按钮,点击回调 mOnRetryClickListener)和空视图
     }
 
     public void setOnRetryClickListener(View.OnClickListener onRetryClickListener) {
@@ -35,9 +36,34 @@ public class MultipleStatusView extends FrameLayout {
             mLoadingView = new ProgressBar(getContext());
             addView(mLoadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
+        showOnly(mLoadingView);
+    }
+
+    /**
+     * 显示出错,点击回调重试监听
+     */
+    public void showError() {
+        if (mErrorView == null) {
+            mErrorView = new TextView(getContext());
+            mErrorView.setText("加载失败,点击重试");
+            mErrorView.setGravity(Gravity.CENTER);
+            mErrorView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnRetryClickListener != null) {
+                        mOnRetryClickListener.onClick(v);
+                    }
+                }
+            });
+            addView(mErrorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        showOnly(mErrorView);
+    }
+
+    private void showOnly(View view) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.setVisibility(child == mLoadingView ? View.VISIBLE : View.GONE);
+            child.setVisibility(child == view ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -47,7 +73,7 @@ public class MultipleStatusView extends FrameLayout {
     public void showContent() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.setVisibility(child == mLoadingView ? View.GONE : View.VISIBLE);
+            child.setVisibility(child == mLoadingView || child == mErrorView ? View.GONE : View.VISIBLE);
         }
     }
 }
