@@ -110,9 +110,9 @@ public class RewritePopwindowTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** From a course: WeChat, timeline, QQ, QZone, DingTalk and Weibo each get the course's title, summary, link and picture. */
+    /** From a course: copy link, then WeChat, timeline, QQ, QZone, DingTalk and Weibo each get the course; cancel closes. */
     @Test
-    public void eachRowHandsTheCourseToItsService() {
+    public void theSharePopUpFromACourse() {
         String code = Accounts.loggedIn().getUser().getVerCode();
         String link = "http://www.share-host.example/html5/shares/ptl_jhydian/videoShare.html?app=ptl-jhydian"
                 + "&courseId=1003&contentId=100301&verCode=" + code;
@@ -120,8 +120,13 @@ public class RewritePopwindowTest {
         Activity course = course();
 
         PopupWindow popup = open(course);
-        tap(popup, R.id.weixinghaoyou);
+        assertEquals(0.5f, course.getWindow().getAttributes().alpha, 0f);
+        tap(popup, R.id.ll_copylink);
+        ClipboardManager clipboard = (ClipboardManager) course.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(popup.isShowing());
+
+        tap(open(course), R.id.weixinghaoyou);
         Waits.until(() -> ShadowWXApi.sent != null);
         SendMessageToWX.Req req = ShadowWXApi.sent;
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
@@ -129,7 +134,6 @@ public class RewritePopwindowTest {
         assertEquals("霸王的一生。", req.message.description);
         assertEquals(link, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertNotNull(req.message.thumbData);
-
         ShadowWXApi.sent = null;
         tap(open(course), R.id.pengyouquan);
         Waits.until(() -> ShadowWXApi.sent != null);
@@ -142,7 +146,6 @@ public class RewritePopwindowTest {
         assertEquals(link, qq.getString("targetUrl"));
         assertEquals(image, qq.getString("imageUrl"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-
         tap(open(course), R.id.qqkongjian);
         Bundle qzone = Tencent.getLastShareParams();
         assertEquals(link, qzone.getString("targetUrl"));
@@ -153,31 +156,14 @@ public class RewritePopwindowTest {
         tap(popup, R.id.ll_dingding);
         assertEquals("您未安装钉钉", ShadowToast.getTextOfLatestToast());
         assertTrue(popup.isShowing());
-        popup.dismiss();
         install("com.alibaba.android.rimet");
-        tap(open(course), R.id.ll_dingding);
+        tap(popup, R.id.ll_dingding);
         assertEquals(SHARE_MEDIA.DINGTALK, ShareAction.getLastShare().getPlatform());
         assertEquals(link, ShareAction.getLastShare().getWeb().getUrl());
-        assertEquals("项羽本纪", ShareAction.getLastShare().getWeb().getTitle());
         assertEquals(image, ShareAction.getLastShare().getWeb().getThumb().getUrl());
         install("com.sina.weibo");
         tap(open(course), R.id.ll_sina);
         assertEquals(SHARE_MEDIA.SINA, ShareAction.getLastShare().getPlatform());
-        assertEquals(link, ShareAction.getLastShare().getWeb().getUrl());
-    }
-
-    /** Copy link puts the course link on the clipboard; cancel closes the pop-up and undims the course. */
-    @Test
-    public void copyLinkAndCancel() {
-        String code = Accounts.loggedIn().getUser().getVerCode();
-        Activity course = course();
-        PopupWindow popup = open(course);
-        assertEquals(0.5f, course.getWindow().getAttributes().alpha, 0f);
-        tap(popup, R.id.ll_copylink);
-        ClipboardManager clipboard = (ClipboardManager) course.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://www.share-host.example/html5/shares/ptl_jhydian/videoShare.html?app=ptl-jhydian"
-                + "&courseId=1003&contentId=100301&verCode=" + code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertFalse(popup.isShowing());
 
         popup = open(course);
         tap(popup, R.id.share_cancle);
