@@ -44,7 +44,7 @@ public class TuiGuangActivityTest {
     private static void vipUser() {
         Accounts.loggedIn();
         Accounts.Result<VipOraderAdd> order = new Accounts.Result<>();
-        HttpUtils.getInstance().orderAdd(Accounts.host(), order);
+        HttpUtils.getInstance().orderAdd(Accounts.host(), order, "3");
         Waits.until(() -> order.success.get() != null);
         Accounts.Result<YvLiaoHttpResult> paid = new Accounts.Result<>();
         HttpUtils.getInstance().payNotify(Accounts.host(), paid, order.success.get().getInfo().getOrderNo());
