@@ -42,6 +42,7 @@ import java.util.Map;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -103,6 +104,7 @@ public class VideoDetailsActivity extends BaseFragmentActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.activity_video_details);
+        EventBus.getDefault().register(this);
         tl_video = findViewById(R.id.tl_video);
         vp_video = findViewById(R.id.vp_video);
         iv_list_vip_banner = findViewById(R.id.iv_list_vip_banner);
@@ -133,7 +135,7 @@ public class VideoDetailsActivity extends BaseFragmentActivity {
                     @Override
                     public void onSuccess(CourseDetail result) throws Exception {
                         // Tabs are built only when the response has info with a non-empty
-                        // playType.
+                        // playType; otherwise only the loading prompt goes.
                         if(result.getInfo()!=null&&!TextUtils.isEmpty(result.getInfo().getPlayType())) {
                             int i = SysMetaDataUtils.getSysVersion(VideoDetailsActivity.this);
                             // Versions 2 and 3 get a single video page; every other value gets the
@@ -148,6 +150,8 @@ public class VideoDetailsActivity extends BaseFragmentActivity {
                                     break;
 
                             }
+                        } else {
+                            hidLoading();
                         }
                     }
 
@@ -320,6 +324,7 @@ public class VideoDetailsActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         // Clears the shared static id so it no longer points at this course.
         id = -1;
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -16,6 +16,7 @@ import com.eltalin.yvliao.rsponse.CourseDetail;
 import com.eltalin.yvliao.utils.LogUtils;
 import com.eltalin.yvliao.utils.MyWebViewClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -62,7 +63,16 @@ public class IntroductionFragment extends BaseFragment {
         webviewVideoIntroduction = (WebView) convertView.findViewById(R.id.fragment_wevview);
         mMediaBean = getArguments().getParcelable(MEDIA_BEAN_KEY);
         minList = getArguments().getParcelable(MIN_LIST_KEY);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return convertView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -111,6 +121,8 @@ public class IntroductionFragment extends BaseFragment {
             LogUtils.e("视频页面切换展示内筒");
             // For list-click events, info holds the index into the course's media list.
             mMediaBean = minList.getMedia().get((Integer) eventBean.getInfo());
+            // 下次显示时 setUserVisibleHint 从参数里读取
+            getArguments().putParcelable(MEDIA_BEAN_KEY, mMediaBean);
         }
     }
 }

@@ -290,8 +290,8 @@ public class ListFragment extends BaseFragment {
                     if (userIncrease != null) {
                         LogUtils.e("视频点赞操作数据为:" + (UserIncrease) eventBean.getInfo());
                         if (currentMedia == null) return;
-                        // Types 1 and 2 only change the bean and do not refresh an adapter. Type 6
-                        // adds one to the learn count and refreshes the flat list.
+                        // Types 1 and 2 only change the bean's state and do not refresh an adapter.
+                        // Type 6 adds one to the learn count and refreshes the flat list.
                         switch (userIncrease.getType()) {
                             case 1:
                                 if (userIncrease.isIscancel()) {
@@ -303,10 +303,8 @@ public class ListFragment extends BaseFragment {
                             case 2:
                                 if (userIncrease.isIscancel()) {
                                     currentMedia.setCollectState(1);
-                                    currentMedia.setLikeState(currentMedia.getLikeCount() + 1);
                                 } else {
                                     currentMedia.setCollectState(0);
-                                    currentMedia.setLikeState(currentMedia.getLikeCount() - 1);
                                 }
                                 break;
                             case 6:

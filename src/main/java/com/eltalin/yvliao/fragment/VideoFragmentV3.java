@@ -431,6 +431,8 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                     }
                 } else {
                     mediaBean = homeBean.getMedia().get(0);
+                    mCourseId = mediaBean.getCourseId();
+                    mObjId = mediaBean.getId();
                     setAudioUrl();
                 }
                 //1.设置Tab
@@ -765,7 +767,6 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
         if (Integer.parseInt(minList.getFreeMinutes()) <= 0
                 || minList.getFreeSee() != 1) { //不能免费试看时，设置播放器和暂停按钮的点击事件
                 videoplayer.startButton.setOnClickListener((v) -> {
-                    ToastUtils.showShort("哈哈搜索");
                     String courseVipType = mediaData.getContentVipType();
                     if ("vip".equals(courseVipType) && !APP.UserIsVip()) {
                         showVipDialog();
@@ -791,7 +792,6 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
             // This replaces the listener set in onCreateView. From here on, the no-URL check and
             // the Wi-Fi prompt from that listener are no longer reached through this button.
             imgPauseandplay.setOnClickListener((view)->{
-                ToastUtils.showShort("哈哈哈");
                 String courseVipType = mediaData.getContentVipType();
                 if ("vip".equals(courseVipType) && !APP.UserIsVip()) {
                     showVipDialog();
@@ -882,6 +882,8 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                 showVipDialog();
             }
         } else if (mediaBean.getTrySeeState() == 9) {
+            // 完整播放,不再受之前试看内容的时长限制
+            videoplayer.setmCanPlayTime(-1);
             //播放视频
             if (!TextUtils.isEmpty(mediaBean.getVideoUrl())) {
                 //查找一下当前清晰度对应地址
@@ -931,6 +933,10 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
 
 
     private void setAudioUrl() {
+        // 纯视频课程没有音频播放器
+        if (audioview == null) {
+            return;
+        }
         // A locked item pauses the audio and asks for payment instead of loading a URL. The rest
         // of this method, including the cover image, is skipped.
         if (mediaBean.getLockState() == 1) {
@@ -1100,6 +1106,7 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                     });
                 }
                 break;
+            case R.id.iv_video_dianzan:
             case R.id.ll_video_dianzan:
                 // Like and collect use the current mediaBean, so these branches need the course
                 // detail to have loaded.
@@ -1218,7 +1225,7 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
     private void changeSpeedTextColor(int index) {
         switch (index) {
             case 0:
-                videoplayer.setSpeed(0);
+                videoplayer.setSpeed(-1);
                 tv_bei.setText("0.5X");
                 tvNormalSpeedone.setTextColor(getResources().getColor(R.color.colorIndicator));
                 tvNormalSpeedtwo.setTextColor(getResources().getColor(R.color.white));
@@ -1302,7 +1309,7 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
         tv_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoplayer.setSpeed(0);
+                videoplayer.setSpeed(-1);
                 popupWindow2.dismiss();
                 tv_bei.setText("0.5倍");
             }
@@ -1399,6 +1406,8 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
         // findViewById also matches the view itself, so passing audioview binds that same player
         // again and re-attaches the controller and listeners.
         startAudio(audioview);
+        // 不再受之前试看内容的时长限制
+        mMediaController.canPlayTime(-1);
 
         // Non-VIP users on VIP content get the audio capped at mFreeMinutes. A trial item below
         // sets the cap again from the course's own minutes.
@@ -1444,8 +1453,10 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
             }
             videoplayer.setmCanPlayTime(getTime(mFreeMinutes));
         }
-        // audioview must already be bound by startAudio before this point.
-        audioview.pause();
+        // 纯视频课程没有音频播放器
+        if (audioview != null) {
+            audioview.pause();
+        }
         videoplayer.startVideo();
         //延迟跳转到音频的播放进度
         new android.os.Handler().postDelayed(new Runnable() {
@@ -1828,10 +1839,8 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                     case 2://收藏
                         if (userIncrease.isIscancel()) {
                             mediaBean1.setCollectState(1);
-                            mediaBean1.setLikeState(mediaBean1.getLikeCount() + 1);
                         } else {
                             mediaBean1.setCollectState(0);
-                            mediaBean1.setLikeState(mediaBean1.getLikeCount() - 1);
                         }
                         break;
                 }
