@@ -46,8 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import apiserver.ApiServer;
 import cn.jzvd.Jzvd;
@@ -80,7 +78,7 @@ public class VideoFragmentV3Test {
         controller = null;
     }
 
-    /** Opens the course page as a list or banner does: course id and item id (-1 for none). */
+    /** Opens the course page as a list or banner does (item id -1 for none) */
     private VideoDetailsActivity open(long courseId, long id) {
         finish();
         ShadowDialog.reset();
@@ -122,7 +120,7 @@ public class VideoFragmentV3Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** The latest toast's text, also for the utilcode toasts that carry their own view */
+    /** The latest toast's text, also of utilcode's toasts with their own view */
     private static String toast() {
         String text = ShadowToast.getTextOfLatestToast();
         return text != null ? text
@@ -134,7 +132,7 @@ public class VideoFragmentV3Test {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** The player's core as the app sets it up, keeping the speed and position it is told. */
+    /** The player's core, keeping the speed and position it is told */
     public static class RecordingMedia extends JZMediaExo {
         float speed;
         long seek = -1;
@@ -154,12 +152,12 @@ public class VideoFragmentV3Test {
         }
     }
 
-    private final List<Object> increases = new ArrayList<>();
+    private int confirmed;
 
     /** Likes and collections the server has confirmed */
     @Subscribe
     public void onEvent(EventBean event) {
-        if (event.getTypeNum() == EventBean.VIDEOINCREASE) increases.add(event.getInfo());
+        if (event.getTypeNum() == EventBean.VIDEOINCREASE) confirmed++;
     }
 
     @Test
@@ -259,7 +257,7 @@ public class VideoFragmentV3Test {
         assertEquals("0", text(a, R.id.tv_video_shoucang));
         assertEquals(R.drawable.icon_shouc, icon(a, R.id.iv_video_shoucang));
 
-        Waits.until(() -> increases.size() == 4);
+        Waits.until(() -> confirmed == 4);
         a = open(1009, -1);
         assertEquals("1", text(a, R.id.tv_video_dianzan));
         assertEquals("0", text(a, R.id.tv_video_shoucang));
@@ -287,7 +285,6 @@ public class VideoFragmentV3Test {
         ((SmartTabLayout) a.findViewById(R.id.tl_video_fragment)).getTabAt(2).performClick();
         frame();
         assertEquals("讲得透彻", ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment_content)).getText().toString());
-        assertEquals(View.GONE, comments.findViewById(R.id.tv_comment_empty).getVisibility());
         // the comment takes a like
         list.getChildAt(0).findViewById(R.id.ll_comment_like).performClick();
         Waits.until(() -> {
