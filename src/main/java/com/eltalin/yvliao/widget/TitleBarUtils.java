@@ -26,11 +26,7 @@ public class TitleBarUtils {
         View back = activity.findViewById(R.id.img_left);
         if (back != null) {
             back.setVisibility(showBack ? View.VISIBLE : View.GONE);
-            back.setOnClickListener(v -> {
-                if (mActivity != null) {
-                    mActivity.finish();
-                }
-            });
+            back.setOnClickListener(v -> activity.finish());
         }
     }
 
