@@ -1,16 +1,17 @@
 package com.eltalin.yvliao.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.base.BaseActivity;
+import com.eltalin.yvliao.widget.TitleBarUtils;
 
 /**
- * 社群（groupId 为窗口名，groupIdStr 为群 id；或 postId 为帖子 id）
+ * 加入社群(groupId 为窗口名，groupIdStr 为群 id；或 postId 为帖子 id)：显示要加入的群或帖子
  */
-// TODO(#14) 按用途显示标题，并显示传入的 groupId / groupIdStr / postId；不做聊天功能
 public class CommunityJoinActivity extends BaseActivity {
 
     private String groupId;
@@ -26,9 +27,16 @@ public class CommunityJoinActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setContentView(R.layout.activity_simple_page);
-        ((TextView) findViewById(R.id.tv_simple_title)).setText("加入社群");
-        findViewById(R.id.iv_simple_back).setOnClickListener(this);
+        setContentView(R.layout.activity_info_page);
+        TitleBarUtils.setTitle(this, "加入社群", true);
+        StringBuilder info = new StringBuilder();
+        if (!TextUtils.isEmpty(groupId)) {
+            info.append(groupId).append("：").append(groupIdStr == null ? "" : groupIdStr);
+        }
+        if (!TextUtils.isEmpty(postId)) {
+            info.append("帖子：").append(postId);
+        }
+        ((TextView) findViewById(R.id.tv_info)).setText(info);
     }
 
     @Override
@@ -38,8 +46,6 @@ public class CommunityJoinActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_simple_back) {
-            finish();
-        }
+
     }
 }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.base.BaseActivity;
+import com.eltalin.yvliao.widget.TitleBarUtils;
 
 /**
- * 课程下载
+ * 课程下载(课程目录的会员横幅打开,不带参数;没有下载接口,这里只是入口页)
  */
-// TODO(#14) 按用途显示标题；无服务端接口，不做下载功能
 public class CourseDownloadActivity extends BaseActivity {
 
     @Override
@@ -20,9 +20,9 @@ public class CourseDownloadActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setContentView(R.layout.activity_simple_page);
-        ((TextView) findViewById(R.id.tv_simple_title)).setText("课程下载");
-        findViewById(R.id.iv_simple_back).setOnClickListener(this);
+        setContentView(R.layout.activity_info_page);
+        TitleBarUtils.setTitle(this, "课程下载", true);
+        ((TextView) findViewById(R.id.tv_info)).setText("暂无下载的课程");
     }
 
     @Override
@@ -32,8 +32,6 @@ public class CourseDownloadActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_simple_back) {
-            finish();
-        }
+
     }
 }

@@ -3,14 +3,25 @@ package com.eltalin.yvliao.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalin.yvliao.R;
+import com.eltalin.yvliao.adapter.ClassicSourceAdapter;
 import com.eltalin.yvliao.base.BaseFragment;
+import com.eltalin.yvliao.net.HttpUtils;
+import com.eltalin.yvliao.net.MyObserverInHttpResult;
+import com.eltalin.yvliao.rsponse.ClassicSourceClickLikeResult;
+import com.eltalin.yvliao.rsponse.ClassicSourceResult;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 必发素材的一页:"1" 图片,"2" 视频
@@ -21,6 +32,9 @@ public class ClassicSourceFragment extends BaseFragment {
      * 视频页正在使用的播放器,切换页面时由 ClassicSourceActivity 暂停/继续;没有时为 null
      */
     public static JzvdStd videoPlayer;
+
+    private ClassicSourceAdapter adapter;
+    private TextView tvEmpty;
 
     public static Fragment newInstance(String type) {
         ClassicSourceFragment fragment = new ClassicSourceFragment();
@@ -33,7 +47,19 @@ public class ClassicSourceFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_classic_source, container, false);
+        View view = inflater.inflate(R.layout.fragment_classic_source, container, false);
+        tvEmpty = view.findViewById(R.id.tv_classic_source_empty);
+        RecyclerView rv = view.findViewById(R.id.rv_classic_source);
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new ClassicSourceAdapter(null);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter a, View v, int position) {
+                like((TextView) v, adapter.getItem(position));
+            }
+        });
+        rv.setAdapter(adapter);
+        return view;
     }
 
     @Override
@@ -42,7 +68,54 @@ public class ClassicSourceFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        // TODO(#14) 用 recommendlistOfDaily 加载素材(图片/视频),recommendDailyLike 点赞,视频页设置 videoPlayer
+        // createTim 0:从最新的开始,一次 20 条
+        HttpUtils.getInstance().recommendlistOfDaily(this, new MyObserverInHttpResult<ClassicSourceResult>() {
+            @Override
+            public void onSuccess(ClassicSourceResult bean) {
+                adapter.setNewData(bean.getData());
+                tvEmpty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onStart(Disposable d) {
+            }
+
+            @Override
+            public void onFailure(String error) {
+                tvEmpty.setVisibility(View.VISIBLE);
+            }
+        }, getArguments().getString(KEY_TYPE), 0);
+    }
+
+    // 未点赞时点赞(oper 1),已点赞时取消(oper 0)
+    private void like(final TextView tvLike, final ClassicSourceResult.DataBean item) {
+        HttpUtils.getInstance().recommendDailyLike(this, new MyObserverInHttpResult<ClassicSourceClickLikeResult>() {
+            @Override
+            public void onSuccess(ClassicSourceClickLikeResult bean) {
+                item.setLikeCount(bean.getInfo().getLikeCount());
+                item.setLikeState(bean.getInfo().getLikeState());
+                // 只改点赞这一项,不重新绑定整行(正在播放的视频不受影响)
+                ClassicSourceAdapter.showLike(tvLike, item.getLikeState(), item.getLikeCount());
+            }
+
+            @Override
+            public void onStart(Disposable d) {
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        }, item.getId(), item.getLikeState() == 1 ? 0 : 1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // 离开页面时停止视频
+        if (videoPlayer != null) {
+            Jzvd.releaseAllVideos();
+            videoPlayer = null;
+        }
     }
 
     @Override
