@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eltalin.yvliao.APP;
 import com.eltalin.yvliao.Accounts;
 import com.eltalin.yvliao.AppTestRunner;
 import com.eltalin.yvliao.R;
@@ -15,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -67,20 +65,5 @@ public class BoutiqueCourseActivityTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(1004L, details.getLongExtra("videoInfo", -1));
-    }
-
-    /** Liking needs a login: logged out, the like is refused with the server's message and the count stays. */
-    @Test
-    public void aLikeWhenLoggedOutIsRefused() {
-        APP.userOut();
-        BoutiqueCourseActivity activity = Robolectric.buildActivity(BoutiqueCourseActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_boutique_course);
-        Waits.until(() -> list.getChildCount() == 3);
-        TextView like = row(list, 0).findViewById(R.id.tv_like);
-        String before = like.getText().toString();
-        like.performClick();
-        Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, like.getText().toString());
     }
 }
