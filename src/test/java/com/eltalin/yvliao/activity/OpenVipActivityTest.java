@@ -1,5 +1,7 @@
 package com.eltalin.yvliao.activity;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -13,9 +15,9 @@ import com.eltalin.yvliao.MainActivityV3;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.Waits;
 import com.eltalin.yvliao.net.HttpUtils;
-import com.eltalin.yvliao.rsponse.CourseDetail;
 import com.eltalin.yvliao.rsponse.RefreshUserInfo;
 import com.eltalin.yvliao.utils.CacheDiskUtils;
+import com.eltalin.yvliao.widget.VipDialog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -23,12 +25,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(AppTestRunner.class)
@@ -105,10 +110,15 @@ public class OpenVipActivityTest {
         assertTrue(vipTime.getText().toString().endsWith("到期"));
         assertEquals(1, levelVip());
 
-        // the course page's reply: VIP content now plays in full (trySeeState 9)
-        Accounts.Result<CourseDetail> course = new Accounts.Result<>();
-        HttpUtils.getInstance().getCourseDetails(Accounts.host(), course, 1001L);
-        Waits.until(() -> course.success.get() != null);
-        assertEquals(9, course.success.get().getMedia().get(1).getTrySeeState());
+        // the course page: the VIP item now plays in full, with no trial note and no VIP offer
+        ShadowDialog.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
+                .putExtra("videoInfo", 1001L).putExtra("id", 100102L);
+        VideoDetailsActivity page = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        Waits.until(() -> page.findViewById(R.id.tv_video_titile) != null
+                && ((TextView) page.findViewById(R.id.tv_video_titile)).length() > 0);
+        assertNotEquals(View.VISIBLE, page.findViewById(R.id.tv_try).getVisibility());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog instanceof VipDialog && dialog.isShowing());
     }
 }
