@@ -2,15 +2,24 @@ package com.eltalin.yvliao.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.base.BaseActivity;
+import com.eltalin.yvliao.bean.ActivityDetailsBean;
+import com.eltalin.yvliao.net.NetActions;
+import com.eltalin.yvliao.utils.DateTimeUtils;
+import com.eltalin.yvliao.utils.GlideUtils;
+import com.eltalin.yvliao.widget.TitleBarUtils;
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * 活动详情，由课程目录的会员横幅打开（id：活动 id）
  */
-// TODO(#12) 按 id 用 getActivityDetails 取活动详情并显示
 public class ActivityDetailsActivity extends BaseActivity {
 
     private long id;
@@ -22,20 +31,35 @@ public class ActivityDetailsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        setContentView(R.layout.activity_simple_page);
-        ((TextView) findViewById(R.id.tv_simple_title)).setText("活动详情");
-        findViewById(R.id.iv_simple_back).setOnClickListener(this);
+        setContentView(R.layout.activity_activity_details);
+        TitleBarUtils.setTitle(this, "活动详情", true);
     }
 
     @Override
     protected void loadData() {
+        NetActions.getActivityDetails(String.valueOf(id), new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                ActivityDetailsBean bean = new Gson().fromJson(responseInfo.result, ActivityDetailsBean.class);
+                if (bean.getStatus() != 1) {
+                    return;
+                }
+                ActivityDetailsBean.InfoBean info = bean.getInfo();
+                ((TextView) findViewById(R.id.tv_activity_title)).setText(info.getTitle());
+                GlideUtils.loadImage(ActivityDetailsActivity.this, info.getImgUrl(), (ImageView) findViewById(R.id.img_activity_icon));
+                ((TextView) findViewById(R.id.tv_activity_time)).setText("活动时间:" + DateTimeUtils.timeStampYear3Date(info.getStartTim()) + "至" + DateTimeUtils.timeStampYear3Date(info.getRegDealLine()));
+                ((TextView) findViewById(R.id.tv_activity_bmcount)).setText(info.getJoinCount() + "人报名");
+                ((TextView) findViewById(R.id.tv_activity_zjr)).setText("主办方：" + info.getSponsor());
+                ((TextView) findViewById(R.id.tv_activity_content)).setText(info.getContent());
+            }
 
+            @Override
+            public void onFailure(HttpException e, String s) {
+            }
+        });
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_simple_back) {
-            finish();
-        }
     }
 }

@@ -61,7 +61,6 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_webview);
         webview = (WebView) findViewById(R.id.webview);
         findViewById(R.id.img_left).setOnClickListener(this);
-        webview.setWebViewClient(new MyWebViewClient());
         WebSettings webSetting = webview.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setAllowFileAccess(true);
@@ -160,7 +159,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private String weburl;
-    WebViewClient webViewClient = new WebViewClient() {
+    WebViewClient webViewClient = new MyWebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url == null) return false;
@@ -251,7 +250,12 @@ public class WebViewActivity extends BaseActivity {
             weburl = pageName;
 
             setWebTitle(title);
-            webview.loadUrl("file:///android_asset/" + pageName);
+            runOnUiThread(new Runnable() {//js 回调在 JavaBridge 线程,WebView 只能在主线程加载
+                @Override
+                public void run() {
+                    webview.loadUrl("file:///android_asset/" + pageName);
+                }
+            });
 
         }
 

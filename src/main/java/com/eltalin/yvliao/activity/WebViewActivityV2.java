@@ -418,10 +418,13 @@ public class WebViewActivityV2 extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            if (!url.startsWith("http:") && !url.startsWith("https:")) {    //其他协议以app打开
+            if (!url.startsWith("http:") && !url.startsWith("https:") && !url.startsWith("file:")) {    //其他协议以app打开,本地页面在本页打开
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
+                } catch (Exception e) {
+                }
                 return true;
             }
 
@@ -553,6 +556,17 @@ public class WebViewActivityV2 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+        if (requestCode == FILE_CHOOSER_RESULT_CODE) {//网页选择的文件交回网页,取消时交回 null
+            Uri result = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            if (uploadMessageAboveL != null) {
+                uploadMessageAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+                uploadMessageAboveL = null;
+            }
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(result);
+                uploadMessage = null;
+            }
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 103://选择文件

@@ -17,5 +17,6 @@ class WithdrawalRecordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         outer.webview.loadUrl((new StringBuilder("file:///android_asset/education_chat_h5/cashWithDrawalList.html?app=YOUR_APP_CODE&username=")).append(APP.getUserinfo().getUser().getUsername()).toString());
         outer.titleList.add("提现记录");
+        outer.setTitle("提现记录");
     }
 }

@@ -32,6 +32,7 @@ public class ActivityDetailsBean {
         private long createTim;
         private double money;
         private String sponsor;
+        private String content;
         private int needSignUp;
         private int joinState;
 
@@ -69,6 +70,10 @@ public class ActivityDetailsBean {
 
         public String getSponsor() {
             return sponsor;
+        }
+
+        public String getContent() {
+            return content;
         }
 
         public int getNeedSignUp() {
