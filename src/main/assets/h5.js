@@ -1,4 +1,5 @@
 // 本地网页共用：地址参数、接口请求、课程列表
+// API 与 R.string.App_URL 是同一个地址：页面打开时不带它，改一处要改另一处
 var API = param('jf_url') || 'http://127.0.0.1:38917/api/';
 
 function param(key) {
