@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// a phone's screen: the app sizes some texts in pixels for a high-density display
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
     private final File data = new File("target/start-data");
     private final File screens = new File("target/screens");
@@ -59,16 +62,16 @@ public class StartApp {
         }
         File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
         copy(new File(data, "shared_prefs"), prefs);
+        deleteAll(screens);
         screens.mkdirs();
 
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity current = splash.get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity current = controller.get();
         show(current);
         List<Dialog> seen = new ArrayList<>();
         String answer = System.getProperty("start.agreement", "accept");
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            settle(300);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && !seen.contains(dialog)) {
                 seen.add(dialog);
@@ -78,23 +81,25 @@ public class StartApp {
                 if (button != null) {
                     System.out.println("> " + ("decline".equals(answer) ? "拒绝" : "同意") + " the agreement");
                     button.performClick();
-                    continue;
                 }
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(current).getNextStartedActivity();
+            // as on a device, a screen that finished is destroyed, which ends its requests and timers
+            if (current.isFinishing() && !current.isDestroyed()) {
+                controller.pause().stop().destroy();
             }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(type, next).setup().get();
+                controller = Robolectric.buildActivity(type, next).setup();
+                current = controller.get();
                 settle(3000);
                 show(current);
                 end = System.currentTimeMillis() + 3000;
-            } else if (current.isFinishing() && current == splash.get() && seen.size() > 0) {
+            } else if (current.isDestroyed()) {
                 System.out.println("> the app closed");
                 break;
             }
+            settle(300);
         }
         data.mkdirs();
         copy(prefs, new File(data, "shared_prefs"));
