@@ -59,7 +59,7 @@ public class TouPingActivityTest {
     /** From a course: the receivers are listed, play connects and plays, stop stops, leaving plays the course on. */
     @Test
     public void castingFromACourse() {
-        System.setProperty("lelink.receivers", "客厅电视@192.168.1.20;卧室电视@192.168.1.21");
+        System.setProperty("lelink.receivers", "客厅电视@127.0.0.20;卧室电视@127.0.0.21");
         Accounts.loggedIn();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
                 .putExtra(VideoDetailsActivity.Extras.VIDEOINFO, 1003L)
@@ -77,7 +77,7 @@ public class TouPingActivityTest {
         RecyclerView list = cast.findViewById(R.id.rv_tvlist);
         Waits.until(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
         assertEquals("客厅电视", text(row(list, 0), R.id.item_tv_name));
-        assertEquals("192.168.1.20", text(row(list, 0), R.id.item_tv_ip));
+        assertEquals("127.0.0.20", text(row(list, 0), R.id.item_tv_ip));
         assertEquals("在线", text(row(list, 0), R.id.item_tv_status));
         assertEquals("卧室电视", text(row(list, 1), R.id.item_tv_name));
         assertFalse(((CheckBox) row(list, 1).findViewById(R.id.item_tv_cb)).isChecked());
@@ -104,7 +104,7 @@ public class TouPingActivityTest {
     /** Without a network the bind fails: the error view offers a retry, which binds again once the network is back. */
     @Test
     public void aFailedBindShowsTheErrorViewWithRetry() {
-        System.setProperty("lelink.receivers", "客厅电视@192.168.1.20");
+        System.setProperty("lelink.receivers", "客厅电视@127.0.0.20");
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
