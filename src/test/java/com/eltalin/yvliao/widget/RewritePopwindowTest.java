@@ -85,8 +85,11 @@ public class RewritePopwindowTest {
                 .putExtra(VideoDetailsActivity.Extras.VIDEOINFO, 1003L)
                 .putExtra(VideoDetailsActivity.Extras.ID, 100301L);
         Activity course = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
-        TextView title = course.findViewById(R.id.tv_video_titile);
-        Waits.until(() -> title != null && "项羽本纪".contentEquals(title.getText()));
+        // the player page is added when the course's reply arrives
+        Waits.until(() -> {
+            TextView title = course.findViewById(R.id.tv_video_titile);
+            return title != null && "项羽本纪".contentEquals(title.getText());
+        });
         return course;
     }
 
