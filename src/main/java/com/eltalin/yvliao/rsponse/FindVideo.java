@@ -16,38 +16,8 @@ public class FindVideo extends YvLiaoHttpResult {
     }
 
     /**
-     * 一条内容；列表项交给适配器显示。
+     * 一条内容，字段与课程列表的 VideoData.DataBean 相同；列表项交给适配器显示。
      */
-    public static class DataBean {
-        private long id;
-        private long courseId;
-        private String contentName;
-        private int learnCount;
-        private String contentImageUrl;
-        private String contentVipType;
-
-        public long getId() {
-            return id;
-        }
-
-        public long getCourseId() {
-            return courseId;
-        }
-
-        public String getContentName() {
-            return contentName;
-        }
-
-        public int getLearnCount() {
-            return learnCount;
-        }
-
-        public String getContentImageUrl() {
-            return contentImageUrl;
-        }
-
-        public String getContentVipType() {
-            return contentVipType;
-        }
+    public static class DataBean extends VideoData.DataBean {
     }
 }
