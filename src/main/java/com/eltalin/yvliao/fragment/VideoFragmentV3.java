@@ -878,12 +878,15 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                     com.eltalin.yvliao.utils.ToastUtils.showToast("视频地址无效");
                 }
             } else {
+                // setupVideoPlayer starts this item under its trial cap
+                videoplayer.setUp(mediaBean.getVideoUrl(), mediaBean.getContentName(), videoplayer.screen != -1 ? videoplayer.screen : 0, JZMediaExo.class);
                 //显示开通会员dialog
                 showVipDialog();
             }
         } else if (mediaBean.getTrySeeState() == 9) {
             // 完整播放,不再受之前试看内容的时长限制
             videoplayer.setmCanPlayTime(-1);
+            tv_try.setVisibility(View.GONE);
             //播放视频
             if (!TextUtils.isEmpty(mediaBean.getVideoUrl())) {
                 //查找一下当前清晰度对应地址

@@ -158,9 +158,7 @@ public class JZMediaExo extends JZMediaInterface implements MediaPlayer.OnPrepar
             public void run() {
                 if (mediaPlayer == null) return;
                 try {
-                    PlaybackParams params = mediaPlayer.getPlaybackParams();
-                    params.setSpeed(speed);
-                    mediaPlayer.setPlaybackParams(params);
+                    mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
                 } catch (IllegalStateException | IllegalArgumentException e) {
                     LogUtils.e("倍速设置失败:" + e.getMessage());
                 }

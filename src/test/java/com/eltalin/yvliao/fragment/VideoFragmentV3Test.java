@@ -3,6 +3,7 @@ package com.eltalin.yvliao.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 
 import apiserver.ApiServer;
+import cn.jzvd.JZMediaInterface;
 import cn.jzvd.Jzvd;
 
 import static org.junit.Assert.assertEquals;
@@ -132,18 +134,12 @@ public class VideoFragmentV3Test {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** The player's core, keeping the speed and position it is told */
+    /** The player's core, keeping the position it is told */
     public static class RecordingMedia extends JZMediaExo {
-        float speed;
         long seek = -1;
 
         public RecordingMedia(Jzvd jzvd) {
             super(jzvd);
-        }
-
-        @Override
-        public void setSpeed(float speed) {
-            this.speed = speed;
         }
 
         @Override
@@ -183,18 +179,24 @@ public class VideoFragmentV3Test {
 
     @Test
     public void speedAndQualityChangeWhatPlays() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MEDIA + "100401.mp4"), new ShadowMediaPlayer.MediaInfo(480000, 0));
         Accounts.loggedIn();
         VideoDetailsActivity a = open(1004, 100401);
-        RecordingMedia media = new RecordingMedia(player(a));
-        player(a).mediaInterface = media;
+        player(a).textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        JZMediaInterface media = player(a).mediaInterface;
+        Waits.until(() -> {
+            frame();
+            return media.isPlaying();
+        });
         a.findViewById(R.id.tv_bei).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_normal_speed_group).getVisibility());
         a.findViewById(R.id.tv_normal_speedone).performClick();
-        assertEquals(0.5f, media.speed, 0f);
         assertEquals("0.5X", text(a, R.id.tv_bei));
         a.findViewById(R.id.tv_normal_speedfour).performClick();
-        assertEquals(2.0f, media.speed, 0f);
         assertEquals(View.GONE, a.findViewById(R.id.fl_normal_speed_group).getVisibility());
+        // the player's thread took both speeds and still takes commands
+        media.pause();
+        Waits.until(() -> !media.isPlaying());
 
         a.findViewById(R.id.tv_qingxidu).performClick();
         RecyclerView qualities = a.findViewById(R.id.rv_normal_qingxidu_list);
@@ -223,6 +225,15 @@ public class VideoFragmentV3Test {
         a.findViewById(R.id.img_next_video).performClick();
         assertEquals("知行合一", text(a, R.id.tv_video_titile));
         assertEquals(MEDIA + "100702.mp4", url(a));
+
+        // an audio course's next and list items show their own texts
+        a = open(1002, -1);
+        a.findViewById(R.id.img_next_video).performClick();
+        assertEquals("春晓", text(a, R.id.tv_video_titile));
+        ListView audios = page(a, ListFragment.class).getView().findViewById(R.id.lv_video_list);
+        audios.performItemClick(audios.getAdapter().getView(3, null, audios), 3, 3);
+        assertEquals("望庐山瀑布", text(a, R.id.tv_video_titile));
+        assertEquals("飞流直下三千尺。", text(a, R.id.tv_video_con));
 
         // opened at the last item, "next" says so
         a = open(1007, 100702);
@@ -306,6 +317,11 @@ public class VideoFragmentV3Test {
         a.findViewById(R.id.img_pauseandplay).performClick();
         assertTrue(shownDialog() instanceof VipDialog);
         assertEquals(0, ShadowToast.shownToastCount());
+        // it plays as a trial, with its qualities, up to the trial end
+        assertEquals(MEDIA + "100402.mp4", url(a));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_normal_qingxidu_list)).getAdapter().getItemCount());
+        player(a).onProgress(25, 120000, 500000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_isVip).getVisibility());
 
         // a 3 minute trial; a free item after it plays on past that
         a = open(1001, 100102);

@@ -2,6 +2,7 @@ package com.eltalin.yvliao.widget;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +71,7 @@ public class ChargeDialogTest {
         Waits.until(buy::isFinishing);
         // the course page reloads: the item is unlocked and its whole audio loads
         Waits.until(() -> player.getDuration() == 420000);
+        assertEquals(View.GONE, page.findViewById(R.id.tv_try).getVisibility());
 
         CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class).setup().get();
         ListView lv = list.findViewById(R.id.lv_list);
