@@ -4,15 +4,12 @@ import com.eltalin.yvliao.APP;
 import com.eltalin.yvliao.R;
 
 /**
- * Every URL here except RICH_TEXT_LIST is built in a static initialiser from APP.getApp(). The
+ * Every URL here is built in a static initialiser from APP.getApp(). The
  * application instance must therefore exist before this class is first used. Paths are appended
  * directly to the App_URL string, so that string decides the separator.
  */
 public class ApiConstants {
-    /**
-     * This is a fixed absolute address. It does not follow App_URL.
-     */
-    public static final String RICH_TEXT_LIST = "https://api-host.example/api//img/admin/rich/text/list";
+    public static final String RICH_TEXT_LIST = APP.getApp().getString(R.string.App_URL) + "/img/admin/rich/text/list";
 
     /**
      * Search endpoint under "sp". The course lists below use "fp".

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.eltalin.yvliao.APP;
+import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.rsponse.AgentManage;
 import com.eltalin.yvliao.rsponse.AliPay;
 import com.eltalin.yvliao.rsponse.BannerInfo;
@@ -686,7 +687,7 @@ public class HttpUtils {
     public void checkNewVersion(LifecycleProvider compose, MyObserverInHttpResult<CheckVersion> myObserverInHttpResult) {
         to(
                 instance.lhApi.checkNewVersion(
-                        "https://api.example/api/records/app-ver/get","1", "ptl-jhydian"
+                        APP.getApp().getString(R.string.App_URL) + "records/app-ver/get","1", "ptl-jhydian"
                 ),
                 myObserverInHttpResult,
                 new RxManager(compose).setIoManager()

@@ -1,6 +1,7 @@
 package com.eltalin.yvliao.net;
 
 import com.eltalin.yvliao.APP;
+import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.utils.EncrypaAES_PKCS7;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -237,7 +238,7 @@ public class NetActions {
         params.addBodyParameter("sysCustomer","YOUR_APP_KEY");
         params.addBodyParameter("type",type);
         params.addBodyParameter("sysAppKey","YOUR_APP_KEY");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://cloud-api.example/api/"+"/img/admin/rich/text/list", params, requestCallBack);
+        httpUtils.send(HttpRequest.HttpMethod.POST, APP.getApp().getString(R.string.App_URL)+"/img/admin/rich/text/list", params, requestCallBack);
     }
 
     /**
@@ -342,7 +343,7 @@ public class NetActions {
         HttpUtils httpUtils = APP.getHttpUtilsInstance();
         RequestParams params = new RequestParams();
         // The key is part of the path; this GET carries no parameters.
-        httpUtils.send(HttpRequest.HttpMethod.GET, "https://cloud-api.example/api/"+"setting/YOUR_APP_KEY", params, requestCallBack);
+        httpUtils.send(HttpRequest.HttpMethod.GET, APP.getApp().getString(R.string.App_URL)+"setting/YOUR_APP_KEY", params, requestCallBack);
     }
 
 }

@@ -1,7 +1,10 @@
 package com.eltalin.yvliao.activity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,15 +105,27 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theVersionRowRunsTheCheckAndThePhoneRowShowsTheNumbers() {
+    public void theVersionRowRunsTheCheckAndThePhoneRowShowsTheNumbers() throws Exception {
         SettingActivity settings = open();
         View version = row(settings, "检查更新");
         assertEquals("当前版本2.5.4", ((TextView) version.findViewById(R.id.tv_version_name)).getText().toString());
-        // the version host is a placeholder: the check ends in its failure branch, no update offered
+        // the server has this version: nothing is offered
         version.performClick();
         Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("无法解析主机，请检查网络连接", ShadowToast.getTextOfLatestToast());
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+        // installed older, the update is offered and opens the download
+        PackageInfo installed = settings.getPackageManager().getPackageInfo(settings.getPackageName(), 0);
+        installed.versionCode = 253;
+        shadowOf(settings.getPackageManager()).installPackage(installed);
+        version.performClick();
+        Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("新版本 v2.5.4,是否更新?", shadowOf(update).getMessage().toString());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(ApiServer.HOST + "/media/app.apk", started().getDataString());
+        ShadowDialog.reset();
 
         row(settings, "客服电话").performClick();
         Waits.until(() -> ShadowDialog.getLatestDialog() != null);

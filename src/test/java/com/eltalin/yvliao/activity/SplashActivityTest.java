@@ -2,6 +2,7 @@ package com.eltalin.yvliao.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 
 import com.eltalin.yvliao.AppTestRunner;
@@ -66,6 +67,26 @@ public class SplashActivityTest {
         // the server's settings arrived at start and the course cells read them
         assertTrue(SPUtils.getIsShowOriginalPrice());
         assertEquals("1", SPUtils.getChargedCourseShowLabel());
+    }
+
+    /** The agreement's text and its two links come from the server. */
+    @Test
+    public void theAgreementTextsComeFromTheServer() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        WebView text = agreement().findViewById(R.id.mWebView);
+        Waits.until(() -> shadowOf(text).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("<h3>隐私政策</h3>"));
+
+        int[] links = {R.id.tv_service, R.id.tv_policy};
+        String[] titles = {"用户协议", "隐私政策"};
+        for (int i = 0; i < links.length; i++) {
+            agreement().findViewById(links[i]).performClick();
+            Waits.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            Intent page = shadowOf(splash).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(titles[i], page.getStringExtra("title"));
+            assertTrue(page.getStringExtra("data").contains("<h3>" + titles[i] + "</h3>"));
+        }
     }
 
     /** Declining closes the app without a main screen, and the agreement comes again next time. */
