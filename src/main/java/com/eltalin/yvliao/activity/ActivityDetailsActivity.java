@@ -11,6 +11,7 @@ import com.eltalin.yvliao.bean.ActivityDetailsBean;
 import com.eltalin.yvliao.net.NetActions;
 import com.eltalin.yvliao.utils.DateTimeUtils;
 import com.eltalin.yvliao.utils.GlideUtils;
+import com.eltalin.yvliao.utils.ToastUtils;
 import com.eltalin.yvliao.widget.TitleBarUtils;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -42,6 +43,7 @@ public class ActivityDetailsActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 ActivityDetailsBean bean = new Gson().fromJson(responseInfo.result, ActivityDetailsBean.class);
                 if (bean.getStatus() != 1) {
+                    ToastUtils.showToast(bean.getError());
                     return;
                 }
                 ActivityDetailsBean.InfoBean info = bean.getInfo();
@@ -55,6 +57,7 @@ public class ActivityDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ToastUtils.showToast(s);
             }
         });
     }

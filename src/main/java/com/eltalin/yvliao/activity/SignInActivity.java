@@ -113,7 +113,8 @@ public class SignInActivity extends BaseActivity {
                 tvIntegral.setText("我的积分：" + bean.getInfo().getIntegral());
                 if (shareAfterSign) {
                     shareAfterSign = false;
-                    showShareImg();
+                    // drawn once the card is laid out with the new points
+                    llSignCard.post(SignInActivity.this::showShareImg);
                 }
             }
 

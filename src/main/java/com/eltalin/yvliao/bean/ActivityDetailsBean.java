@@ -1,18 +1,15 @@
 package com.eltalin.yvliao.bean;
 
+import com.eltalin.yvliao.net.YvLiaoHttpResult;
+
 import java.io.Serializable;
 
 /**
  * 活动详情。
  */
-public class ActivityDetailsBean {
+public class ActivityDetailsBean extends YvLiaoHttpResult {
 
-    private int status;
     private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
 
     public InfoBean getInfo() {
         return info;

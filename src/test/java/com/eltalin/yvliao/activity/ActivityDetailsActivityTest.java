@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -29,7 +30,7 @@ public class ActivityDetailsActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Opened with an activity's id, the screen shows that activity from the server. */
+    /** Opened with an activity's id, the screen shows that activity from the server, or the server's error. */
     @Test
     public void showsTheActivityOfItsId() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsActivity.class).putExtra("id", 502L);
@@ -39,5 +40,10 @@ public class ActivityDetailsActivityTest {
         assertEquals("主办方：家庭教育栏目组", text(screen, R.id.tv_activity_zjr));
         assertEquals("理财讲师面对面，名额有限。", text(screen, R.id.tv_activity_content));
         assertEquals("5人报名", text(screen, R.id.tv_activity_bmcount));
+
+        // an unknown id shows the server's error
+        intent.putExtra("id", 599L);
+        Robolectric.buildActivity(ActivityDetailsActivity.class, intent).setup();
+        Waits.until(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

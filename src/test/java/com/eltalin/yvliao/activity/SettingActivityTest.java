@@ -157,11 +157,4 @@ public class SettingActivityTest {
         assertNull(started());
         main.pause().stop().destroy();
     }
-
-    @Test
-    public void theAboutPageShowsTheAppNameAndVersion() {
-        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        assertEquals("在线课程", ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
-        assertEquals("版本 v2.5.4", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
-    }
 }

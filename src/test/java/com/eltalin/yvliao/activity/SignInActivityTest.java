@@ -2,7 +2,10 @@ package com.eltalin.yvliao.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +30,6 @@ import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +47,7 @@ public class SignInActivityTest {
 
     /** 每日签到 from the Mine tab: signing marks today and adds the points, shares the card; a second sign-in is refused. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture holds real text
     public void signingMarksTodayOnceAndRaisesThePoints() {
         Accounts.loggedIn();
         Intent next = MineTab.tapGrid(MineTab.open(), "signin");
@@ -61,11 +65,14 @@ public class SignInActivityTest {
         assertEquals("本周已签到1天", text(screen, R.id.tv_sign_count));
         assertEquals("今日已签到", text(screen, R.id.tv_sign));
 
-        // the signed card comes as a picture, and 分享 hands it to the share popup
+        // the signed card, new points included, comes as a picture, and 分享 hands it to the share popup
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         ImageView picture = share.findViewById(R.id.signin_dialog_shareimg_img);
-        assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
+        View card = screen.findViewById(R.id.ll_sign_card);
+        Bitmap drawn = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(drawn));
+        assertTrue(drawn.sameAs(((BitmapDrawable) picture.getDrawable()).getBitmap()));
         share.findViewById(R.id.signin_dialog_shareimg_tv).performClick();
         assertFalse(share.isShowing());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -22,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +32,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.Random;
 
 import apiserver.ApiServer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,8 +81,9 @@ public class UserInfoActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Name, sex, birthday and avatar change on the profile screen and are there when it opens again. */
+    /** Name, sex, birthday and avatar (a 1 MB photo, sent compressed) change on the profile screen and are there when it opens again. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs: photos are really decoded
     public void profileChangesSurviveReopening() throws Exception {
         UserInfoActivity info = openProfile(Accounts.loggedIn());
 
@@ -106,11 +108,16 @@ public class UserInfoActivityTest {
         waitForToast("出生日期修改成功");
         assertEquals("1990-05-06", text(info, R.id.tv_birthday));
 
-        byte[] picture = "a small picture".getBytes(StandardCharsets.UTF_8);
+        Bitmap photo = Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888);
+        int[] pixels = new int[640 * 640];
+        Random noise = new Random(1);
+        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xff000000 | noise.nextInt(0x1000000);
+        photo.setPixels(pixels, 0, 640, 0, 0, 640, 640);
         File file = new File(info.getCacheDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(picture);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        assertTrue(file.length() > 1024 * 1024);
         click(info, R.id.iv_head);
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -128,7 +135,8 @@ public class UserInfoActivityTest {
             ByteArrayOutputStream served = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) served.write(buf, 0, n);
-            assertArrayEquals(picture, served.toByteArray());
+            byte[] jpeg = served.toByteArray();
+            assertTrue(jpeg.length < file.length() && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
         }
     }
 

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -26,9 +28,24 @@ public class VipCardActivityTest {
         ApiServer.start();
     }
 
+    /** Tests only: the server learns a card here; it ships none. */
+    private static void issueCard(String cardNo, String passwd) throws Exception {
+        ApiServer server = ApiServer.start();
+        ClassLoader gson = ApiServer.class.getClassLoader();
+        Field cat = ApiServer.class.getDeclaredField("cat");
+        cat.setAccessible(true);
+        Object card = gson.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class)
+                .invoke(null, "{\"cardNo\": \"" + cardNo + "\", \"cardPasswd\": \"" + passwd + "\", \"months\": 3}");
+        synchronized (server) {
+            Object cards = cat.get(server).getClass().getMethod("getAsJsonArray", String.class).invoke(cat.get(server), "vipCards");
+            cards.getClass().getMethod("add", gson.loadClass("com.google.gson.JsonElement")).invoke(cards, card);
+        }
+    }
+
     /** An unknown card shows the server's error; a card the server knows makes the user VIP and closes the page. */
     @Test
-    public void knownCardMakesTheUserVip() {
+    public void knownCardMakesTheUserVip() throws Exception {
+        issueCard("VIP2024000002", "654321");
         Accounts.loggedIn();
         VipCardActivity card = Robolectric.buildActivity(VipCardActivity.class).setup().get();
         EditText cardNo = card.findViewById(R.id.et_card_no);

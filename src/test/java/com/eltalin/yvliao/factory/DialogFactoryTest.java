@@ -21,17 +21,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class DialogFactoryTest {
 
-    /** The recommendation's link: a complete address as it is, a bare host with "http://www." before it. */
+    /** The recommendation's link: a bare host gets "http://www." before it (HomeBannerViewTest keeps a full address). */
     @Test
-    public void recommendLinkKeepsAFullAddress() {
+    public void recommendLinkCompletesABareHost() {
         Activity host = Accounts.host();
-        for (String link : new String[]{"https://courses.example/a", "courses.example/b"}) {
-            BannerInfo.DataBean banner = new Gson().fromJson(
-                    "{banneUrl:'',linkFlag:1,linkType:'url',linkObjId:'" + link + "'}", BannerInfo.DataBean.class);
-            DialogFactory.createRecommendDialog(host, Arrays.asList(banner));
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_recommend_img_icon).performClick();
-            Intent web = shadowOf(host).getNextStartedActivity();
-            assertEquals(link.startsWith("http") ? link : "http://www." + link, web.getStringExtra("complete_url"));
-        }
+        BannerInfo.DataBean banner = new Gson().fromJson(
+                "{banneUrl:'',linkFlag:1,linkType:'url',linkObjId:'courses.example/b'}", BannerInfo.DataBean.class);
+        DialogFactory.createRecommendDialog(host, Arrays.asList(banner));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_recommend_img_icon).performClick();
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals("http://www.courses.example/b", web.getStringExtra("complete_url"));
     }
 }
