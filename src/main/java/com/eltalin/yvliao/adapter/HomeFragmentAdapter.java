@@ -435,20 +435,9 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         // has to be called before this button can be tapped.
                         viewHolder1.ll_replace.setOnClickListener(v -> {
                             CourseListview.DataBean dataBean = integerList.get(position);
-                            List<CourseListview.DataBean.ContentsBean> contents = dataBean.getContents();
-                            StringBuilder contentBuilder = new StringBuilder();
-                            if (contents != null) {
-                                for (CourseListview.DataBean.ContentsBean bean : contents) {
-                                    contentBuilder.append(bean.getId());
-                                    contentBuilder.append(",");
-                                }
-                            }
-                            if (contentBuilder.length() > 0) {
-                                contentBuilder.deleteCharAt(contentBuilder.length() - 1);
-                            }
                             // The item id is converted to a String with + "". showType is passed
                             // on exactly as the item holds it.
-                            callBackListener.refreshOrder(position, dataBean.getId() + "", dataBean.getShowType(), contentBuilder.toString());
+                            callBackListener.refreshOrder(position, dataBean.getId() + "", dataBean.getShowType(), contentIds(dataBean.getContents()));
                         });
                     }
                 } else {
@@ -635,18 +624,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     } else {
                         viewHolder2.ll_replace.setOnClickListener(v -> {
                             CourseListview.DataBean dataBean = integerList.get(position);
-                            List<CourseListview.DataBean.ContentsBean> contents = dataBean.getContents();
-                            StringBuilder contentBuilder = new StringBuilder();
-                            if (contents != null) {
-                                for (CourseListview.DataBean.ContentsBean bean : contents) {
-                                    contentBuilder.append(bean.getId());
-                                    contentBuilder.append(",");
-                                }
-                            }
-                            if (contentBuilder.length() > 0) {
-                                contentBuilder.deleteCharAt(contentBuilder.length() - 1);
-                            }
-                            callBackListener.refreshOrder(position, dataBean.getId() + "", dataBean.getShowType(), contentBuilder.toString());
+                            callBackListener.refreshOrder(position, dataBean.getId() + "", dataBean.getShowType(), contentIds(dataBean.getContents()));
                         });
                     }
                 } else {
@@ -798,20 +776,9 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     } else {
                         viewHolder3.ll_replace.setOnClickListener(v -> {
                             CourseListview.DataBean dataBean = integerList.get(position);
-                            List<CourseListview.DataBean.ContentsBean> contents = dataBean.getContents();
-                            StringBuilder contentBuilder = new StringBuilder();
-                            if (contents != null) {
-                                for (CourseListview.DataBean.ContentsBean bean : contents) {
-                                    contentBuilder.append(bean.getId());
-                                    contentBuilder.append(",");
-                                }
-                            }
-                            if (contentBuilder.length() > 0) {
-                                contentBuilder.deleteCharAt(contentBuilder.length() - 1);
-                            }
                             // Appending "" turns a null showType into the text "null" rather than
                             // passing null.
-                            callBackListener.refreshOrder(position, dataBean.getId() + "", dataBean.getShowType() + "", contentBuilder.toString());
+                            callBackListener.refreshOrder(position, dataBean.getId() + "", dataBean.getShowType() + "", contentIds(dataBean.getContents()));
                         });
                     }
                 } else {
@@ -948,6 +915,22 @@ public class HomeFragmentAdapter extends BaseAdapter {
         TextView tvOrPrice;
         TextView tvPrice;
         TextView iv_type;
+    }
+
+    /**
+     * The section's course ids joined with commas, "" when it has none
+     */
+    private static String contentIds(List<CourseListview.DataBean.ContentsBean> contents) {
+        StringBuilder ids = new StringBuilder();
+        if (contents != null) {
+            for (CourseListview.DataBean.ContentsBean bean : contents) {
+                if (ids.length() > 0) {
+                    ids.append(",");
+                }
+                ids.append(bean.getId());
+            }
+        }
+        return ids.toString();
     }
 
     /**
