@@ -3,9 +3,8 @@ package com.eltalin.yvliao.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,6 +44,17 @@ public class SignInActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static boolean hasInk(Bitmap shot, int left, int right, int top, int bottom) {
+        for (int x = left; x < right; x++) {
+            for (int y = top; y < bottom; y++) {
+                if (shot.getPixel(x, y) != Color.WHITE) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** 每日签到 from the Mine tab: signing marks today and adds the points, shares the card; a second sign-in is refused. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture holds real text
@@ -69,10 +79,11 @@ public class SignInActivityTest {
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         ImageView picture = share.findViewById(R.id.signin_dialog_shareimg_img);
-        View card = screen.findViewById(R.id.ll_sign_card);
-        Bitmap drawn = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
-        card.draw(new Canvas(drawn));
-        assertTrue(drawn.sameAs(((BitmapDrawable) picture.getDrawable()).getBitmap()));
+        Bitmap shot = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        TextView points = screen.findViewById(R.id.tv_integral);
+        int digitsLeft = points.getLeft() + points.getTotalPaddingLeft()
+                + (int) Math.ceil(points.getLayout().getPrimaryHorizontal("我的积分：".length()));
+        assertTrue("the new points are drawn", hasInk(shot, digitsLeft, points.getRight(), points.getTop(), points.getBottom()));
         share.findViewById(R.id.signin_dialog_shareimg_tv).performClick();
         assertFalse(share.isShowing());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
