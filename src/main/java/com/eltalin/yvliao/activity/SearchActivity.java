@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity {
     /** 空白时重取打开时的列表，否则按输入搜索 */
     private void reload() {
         String key = ed_search.getText().toString().trim();
-        if (TextUtils.isEmpty(key)) {
+        if (isFind && TextUtils.isEmpty(key)) {
             FindSearchList(key);
         } else {
             loadSearch(key);
@@ -143,8 +143,9 @@ public class SearchActivity extends BaseActivity {
                 }
             }
         });
-        // The initial load uses an empty key, so the find list shows before anything is typed.
-        FindSearchList("");
+        // The initial load is reload()'s with the empty box: the find list in find mode, an empty
+        // course grid in course mode.
+        reload();
     }
 
     @Override
@@ -198,6 +199,7 @@ public class SearchActivity extends BaseActivity {
                 public void onSuccess(VideoData videoData) throws Exception {
                     gv_video_list.setVisibility(View.VISIBLE);
                     logading.setVisibility(View.GONE);
+                    if (!key.equals(ed_search.getText().toString().trim())) return;//输入已变,丢弃旧词的结果
                     // Page 1 replaces the adapter. Later pages append, and an empty or missing
                     // result only shows a "no more" toast.
                     if (page == 1) {
@@ -242,6 +244,7 @@ public class SearchActivity extends BaseActivity {
             public void onSuccess(FindVideo videoData) throws Exception {
                 gv_video_list.setVisibility(View.VISIBLE);
                 logading.setVisibility(View.GONE);
+                if (!key.equals(ed_search.getText().toString().trim())) return;//输入已变,丢弃旧词的结果
                 if (page == 1) {
                     finVideoAdapter = new FindVideoAdapter(SearchActivity.this, videoData.getData());
                     gv_video_list.setAdapter(finVideoAdapter);

@@ -110,6 +110,23 @@ public class SearchActivityTest {
         assertEquals(100302L, details.getLongExtra("id", -1));
     }
 
+    /** The home's course search opens on an empty course grid, not the find list; a word cleared again stays cleared when its reply comes. */
+    @Test
+    public void courseSearchOpensEmptyAndAClearedBoxStaysEmpty() {
+        SearchActivity search = open(fromHome());
+        GridView grid = search.findViewById(R.id.gv_search_list);
+        assertTrue(grid.getAdapter() instanceof VideoAdapter);
+        assertEquals(0, grid.getAdapter().getCount());
+
+        EditText box = search.findViewById(R.id.ed_search);
+        box.setText("本纪");
+        box.setText("");
+        View loading = search.findViewById(R.id.logading);
+        Waits.until(() -> loading.getVisibility() == View.GONE);
+        assertTrue(grid.getAdapter() instanceof VideoAdapter);
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
     @Test
     public void aWordWithoutCoursesShowsTheEmptyView() {
         SearchActivity search = open(new Intent().putExtra("module", "fp"));
