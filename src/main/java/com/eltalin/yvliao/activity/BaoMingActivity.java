@@ -214,8 +214,8 @@ public class BaoMingActivity extends BaseActivity {
 
     /**
      * Asks the server for signed payment parameters for this order and channel, then hands them to
-     * the matching payment SDK. A blank response or any exception ends the flow with no message to
-     * the user.
+     * the matching payment SDK. A blank response ends the flow with no message; an exception shows
+     * 支付失败.
      */
     private void pay() {
         NetActions.getActivityPaySing(activeid, payData.getOrderNo(), payType, new RequestCallBack<String>() {
@@ -263,6 +263,7 @@ public class BaoMingActivity extends BaseActivity {
 
                     }
                 } catch (Exception e) {
+                    ToastUtils.showToast("支付失败");
                 }
             }
 

@@ -97,8 +97,8 @@ public class SettingActivity extends BaseActivity {
             public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int count = parent.getChildCount();
                 p.setColor(Color.parseColor("#FFF0F0F0"));
-                // Group tracking restarts at 0 on every draw pass and follows the visible children
-                // in order.
+                // Each child's group is compared with the item above it in the adapter, so the
+                // first visible child gets the same band as its reserved gap.
                 int mTopGroupId = 0;
                 float top,bottom,left,right;
                 int offset;
@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity {
                     // Inside a group the line is inset by the left padding plus 10dp. A group
                     // change overrides this so the band starts at x=0.
                     left = parent.getPaddingLeft() + DimenUtil.dip2px(SettingActivity.this,10);
-                    if (groupId != mTopGroupId) {
+                    if (groupId != mAdapter.getItemData(position - 1).getGroupId()) {
                         offset = DimenUtil.dip2px(SettingActivity.this,10);
                         left = 0;
                         mTopGroupId = groupId;
@@ -136,8 +136,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                // mLastGroupId holds the group of the previously measured item, so the gap chosen
-                // depends on the order in which items are measured.
+                // The gap follows the group of the item above, whatever order items are measured in.
                 int position = parent.getChildViewHolder(view).getAdapterPosition();
                 LogUtils.d("-----getItemOffsets---->>>" + position);
                 int groupId = mAdapter.getItemData(position).getGroupId();
@@ -148,7 +147,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 // Keep these heights equal to the offsets used in onDraw (10dp and 1dp), or the
                 // drawn bands will not line up with the gaps.
-                if (groupId != mLastGroupId) {
+                if (groupId != mAdapter.getItemData(position - 1).getGroupId()) {
                     outRect.top = DimenUtil.dip2px(SettingActivity.this,10);//间距
                     mLastGroupId = groupId;
                 } else {

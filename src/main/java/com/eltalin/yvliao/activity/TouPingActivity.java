@@ -491,8 +491,9 @@ public class TouPingActivity extends BaseActivity {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // The clicked row becomes the selection before either button acts, so play
-                    // targets that row's device. Stop does not use the selection: it ends whatever
-                    // the SDK is playing.
+                    // targets that row's device; a pause is kept only on the same device. Stop does
+                    // not use the selection: it ends whatever the SDK is playing.
+                    isPause = isPause && TextUtils.equals(mSelectInfo.getIp(), tvListAdapter.getData().get(position).getIp());
                     mSelectInfo = tvListAdapter.getData().get(position);
                     switch (view.getId()) {
                         case R.id.item_tv_bt_play:
@@ -525,8 +526,8 @@ public class TouPingActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(), "请选择接设备", Toast.LENGTH_SHORT).show();
             return;
         }
-        // While paused, play resumes the current media instead of starting it again. The URL and
-        // the selected device are not sent again in this case.
+        // While paused on the selected device, play resumes the current media instead of starting
+        // it again. The URL and the selected device are not sent again in this case.
         if (isPause) {
             isPause = false;
             LelinkSourceSDK.getInstance().resume();//如果是暂停状态则投放就变为继续

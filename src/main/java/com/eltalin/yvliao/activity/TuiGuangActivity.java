@@ -95,7 +95,7 @@ public class TuiGuangActivity extends BaseActivity {
      */
     private void initAreaCode() {
         // Only status 1 with non-null data fills the spinner. Parse errors and network failures
-        // are dropped silently, which leaves the area spinner empty.
+        // leave the area spinner empty and say so.
         NetActions.getAreaList(new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -110,7 +110,7 @@ public class TuiGuangActivity extends BaseActivity {
                         initSpinnerDatas();
                     }
                 }catch (Exception e){
-
+                    ToastUtils.showShort("地区列表加载失败");
                 }
 
             }
@@ -118,7 +118,7 @@ public class TuiGuangActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtils.showShort("地区列表加载失败");
             }
         });
     }
@@ -169,14 +169,14 @@ public class TuiGuangActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showShort("服务商身份加载失败");
                 }
 
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtils.showShort("服务商身份加载失败");
             }
         });
     }

@@ -202,9 +202,7 @@ public class UserInfoActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 String sex = sexes[which];
-                                // The label changes before the request is made and keeps the
-                                // chosen value whatever the result.
-                                tv_sex.setText(sex);
+                                // The label changes only after the server accepts the value.
                                 HttpUtils.getInstance().updateUserInfo(UserInfoActivity.this, new MyObserverInHttpResult<YvLiaoHttpResult>() {
                                     @Override
                                     public void onStart(Disposable d) {
@@ -213,6 +211,7 @@ public class UserInfoActivity extends BaseActivity {
 
                                     @Override
                                     public void onSuccess(YvLiaoHttpResult result) throws Exception {
+                                        tv_sex.setText(sex);
                                         user_info_load.setVisibility(View.GONE);
                                         EventBus.getDefault().post(new EventBean(EventBean.ALIPAYOPENVIP,true));
                                         ToastUtils.showToast("修改成功");
