@@ -1,5 +1,6 @@
 package com.eltalin.yvliao.net;
 
+import android.content.pm.ApplicationInfo;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -106,8 +107,9 @@ public class HttpUtils {
         //日志拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // BODY level logs the headers and full request and response bodies of every call,
-        // including the form maps built in this class.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // including the form maps built in this class (passwords, codes, tokens), so only a
+        // debuggable build logs at all.
+        loggingInterceptor.setLevel((APP.getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // Application interceptors run in the order they are added, so the logger sees each
         // request before interceptor passes it on.
         OkHttpClient client = builder.addInterceptor(loggingInterceptor).addInterceptor(interceptor).build();
@@ -166,7 +168,7 @@ public class HttpUtils {
         // Here the username argument goes out under the token key, not APP.getToken().
         to(
                 instance.lhApi.getcourse(
-                        map2StringEn("token", username, "sysCustomer", "ptl-jhydian")
+                        map2StringEn("token", username, "sysCustomer", "ptl-jhydian", "categoryId", categoryId, "createTim", String.valueOf(createTim), "size", String.valueOf(size))
                 ),
                 myObserverInHttpResult,
                 new RxManager(compose).setIoManager()

@@ -19,7 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
 import apiserver.ApiServer;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,5 +147,36 @@ public class UserLoginActivityTest {
         login.findViewById(R.id.tv_register).performClick();
         tapAndWaitForToast(login, R.id.tv_get_code);
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A password login leaves neither the password nor the token in the log of a build that is not debuggable. */
+    @Test
+    public void loginWritesNoSecretToTheLog() {
+        String phone = Accounts.newPhone();
+        Accounts.register(phone, "secret7");
+        StringBuffer log = new StringBuffer();
+        Handler keep = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                log.append(record.getMessage()).append('\n');
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger okhttp = Logger.getLogger(OkHttpClient.class.getName());
+        okhttp.addHandler(keep);
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, "secret7");
+        tapAndWaitForToast(login, R.id.btn_submit);
+        okhttp.removeHandler(keep);
+        assertTrue(login.isFinishing());
+        assertFalse(log.toString().contains("secret7") || log.toString().contains(APP.getToken()));
     }
 }
