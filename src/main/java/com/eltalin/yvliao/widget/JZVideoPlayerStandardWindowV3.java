@@ -202,7 +202,24 @@ public class JZVideoPlayerStandardWindowV3 extends JzvdStd {
         // is stored, the default is true.
         WIFI_TIP_DIALOG_SHOWED = (boolean) SPUtils.get(getContext(), "NOT_WIFI_PLAY", true);
         // Registration happens in both constructors through this method, once per instance.
+        // Detaching from the window releases it and attaching again (full screen) registers anew.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
     /**
      * The trial limit is compared directly with the position passed to onProgress, so it must use
