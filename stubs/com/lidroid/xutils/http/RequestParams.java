@@ -1,5 +1,6 @@
 // Stand-in for xUtils 2 (com.lidroid.xutils) RequestParams, which is not served: collects form fields
-// and files; a form body, or multipart once a file is added; for GET the fields go to the query.
+// and files; a form body, or multipart once a file is added; for GET the fields go to the query,
+// after the query-string fields.
 package com.lidroid.xutils.http;
 
 import java.io.File;
@@ -15,6 +16,11 @@ import okhttp3.RequestBody;
 public class RequestParams {
     private final List<String[]> bodyParams = new ArrayList<>();
     private final List<Object[]> fileParams = new ArrayList<>();
+    private final List<String[]> queryParams = new ArrayList<>();
+
+    public void addQueryStringParameter(String name, String value) {
+        queryParams.add(new String[]{name, value == null ? "" : value});
+    }
 
     public void addBodyParameter(String name, String value) {
         bodyParams.add(new String[]{name, value == null ? "" : value});
@@ -47,6 +53,9 @@ public class RequestParams {
 
     /** GET时字段加到查询串 */
     public void addToQuery(HttpUrl.Builder url) {
+        for (String[] p : queryParams) {
+            url.addQueryParameter(p[0], p[1]);
+        }
         for (String[] p : bodyParams) {
             url.addQueryParameter(p[0], p[1]);
         }

@@ -53,11 +53,12 @@ public abstract class MyObserverInHttpResult<T> implements Observer<T>{
                 try {
                     onSuccess(value);
                 } catch (Exception e) {
-                    // An exception from onSuccess is reported like a network error, and the
-                    // subscription is still disposed afterwards.
+                    // An exception from onSuccess is reported like a network error. Either way
+                    // the request is completed here, since disposing it keeps onComplete away.
                     onError(e);
                     e.printStackTrace();
                 }finally {
+                    onComplete();
                     cancelRequest();
                 }
             }else{

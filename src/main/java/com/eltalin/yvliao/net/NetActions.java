@@ -301,10 +301,10 @@ public class NetActions {
     public static void getWxUserInfo(String access_token,String openid, RequestCallBack<String> requestCallBack){
         HttpUtils httpUtils = APP.getHttpUtilsInstance();
         RequestParams params = new BaseRequestParams().getParams();
-        params.addBodyParameter("access_token",access_token);
-        params.addBodyParameter("openid",openid);
-        // Goes to the WeChat endpoint rather than an ApiConstants URL, yet still carries
-        // everything BaseRequestParams adds.
+        params.addQueryStringParameter("access_token",access_token);
+        params.addQueryStringParameter("openid",openid);
+        // Goes to the WeChat endpoint rather than an ApiConstants URL. A GET carries no body, so
+        // these two go in the query string.
         httpUtils.send(HttpRequest.HttpMethod.GET, "https://api.weixin.qq.com/sns/userinfo", params, requestCallBack);
     }
 

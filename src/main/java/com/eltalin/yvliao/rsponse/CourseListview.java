@@ -374,6 +374,9 @@ public class CourseListview extends YvLiaoHttpResult {
             // Elements are written by CourseVosBean.writeToParcel and must be read back with
             // CourseVosBean.CREATOR.
             dest.writeTypedList(this.courseVos);
+            dest.writeValue(this.courseCount);
+            dest.writeValue(this.originalMoney);
+            dest.writeString(this.courseCountType);
         }
 
         /**
@@ -418,6 +421,9 @@ public class CourseListview extends YvLiaoHttpResult {
             this.contents = in.createTypedArrayList(ContentsBean.CREATOR);
             this.groupId = in.readString();
             this.courseVos = in.createTypedArrayList(CourseVosBean.CREATOR);
+            this.courseCount = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.originalMoney = (Double) in.readValue(Double.class.getClassLoader());
+            this.courseCountType = in.readString();
         }
 
         /**

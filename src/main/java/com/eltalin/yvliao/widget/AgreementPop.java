@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.activity.WebViewActivity;
 import com.eltalin.yvliao.bean.RichTextBean;
@@ -259,8 +260,15 @@ public class AgreementPop {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("协议", responseInfo.result);
-                RichTextBean bean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
-                if (1 == bean.getStatus() && bean.getData() != null && bean.getData().size() > 0) {
+                RichTextBean bean;
+                try {
+                    bean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
+                } catch (JsonParseException e) {
+                    Log.e("协议1", String.valueOf(e));
+                    return;
+                }
+                // An empty reply parses to null.
+                if (bean != null && 1 == bean.getStatus() && bean.getData() != null && bean.getData().size() > 0) {
                     if (bean.getData().get(0) == null) {
                         return;
                     }
