@@ -272,7 +272,7 @@ public class WebViewActivityV2 extends BaseActivity {
 
                 new RewritePopwindow(WebViewActivityV2.this, url,
                         "https://liangchan.apk4399.com/ruanjiandi/d/file/collect/ios/2020/07-18/5f1305312abf073788.jpg",
-                        title, "", 0).show();
+                        title, "", 4).show();
             }
         });
     }

@@ -144,7 +144,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
         this.imageUrl = posterUrl;
         this.title = title;
         this.content = content;
-        mShareType = 4;
+        mShareType = sharetype;
         initView(activity);
     }
 
@@ -375,7 +375,8 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
                 shareAction.withMedia(web);
                 break;
             case 3:
-                UMWeb weLearnUM = new UMWeb(getWebUrl());
+                // Type 3 shares imageUrl as the link itself, as buildShareData does.
+                UMWeb weLearnUM = new UMWeb(imageUrl);
                 weLearnUM.setTitle(title);
                 weLearnUM.setThumb(new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher)));
                 weLearnUM.setDescription(content);
@@ -478,7 +479,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
                 file1.mkdirs();
             }
             String name = "" + System.currentTimeMillis();
-            File file = new File(path, name);
+            File file = new File(path, name + ".jpg");
             FileOutputStream out;
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
