@@ -88,7 +88,7 @@ public class SettingMenuAdapter extends MenuListBaseAdapter {
             }
             case VIEW_TYPE_TEXT: {
                 VersionNameViewHolder viewHolder1 = (VersionNameViewHolder) viewHolder;
-                viewHolder1.tvVersionName.setText(String.format("当前版本%s", "2.5.4"));
+                viewHolder1.tvVersionName.setText(String.format("当前版本%s", PackageUtils.getAppVersionName(viewHolder.context)));
                 break;
             }
         }

@@ -182,6 +182,7 @@ public class HomeBannerView extends FrameLayout{
                     }
                     loadBanner();
                 } catch (Exception e) {
+                    LogUtils.e("轮播图数据异常:" + e);
                 }
             }
 
@@ -209,6 +210,7 @@ public class HomeBannerView extends FrameLayout{
                     }
                     loadBanner();
                 } catch (Exception e) {
+                    LogUtils.e("轮播图数据异常:" + e);
                 }
             }
 

@@ -181,7 +181,7 @@ public class HomeCenterBannerView extends FrameLayout {
                     // keeps its previous state.
                     loadBanner();
                 }catch (Exception e){
-
+                    LogUtils.e("轮播图数据异常:" + e);
                 }
             }
 

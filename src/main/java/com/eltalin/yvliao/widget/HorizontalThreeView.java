@@ -60,6 +60,7 @@ public class HorizontalThreeView extends LinearLayout {
         String iurl=typedArray.getString(2);
         String title = typedArray.getString(3);
         String content = typedArray.getString(0);
+        typedArray.recycle();
         if (!TextUtils.isEmpty(iurl)) {
             GlideUtils.loadImage(context,iurl,iv_horizontal_three);
         }

@@ -63,6 +63,7 @@ public class VerticalalThreeView extends LinearLayout {
         String iUrl = typedArray.getString(2);
         String title = typedArray.getString(3);
         String content = typedArray.getString(0);
+        typedArray.recycle();
 
         // Empty or missing attributes keep the layout's defaults.
         if (!TextUtils.isEmpty(iUrl))
