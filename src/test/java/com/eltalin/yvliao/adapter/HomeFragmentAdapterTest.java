@@ -36,7 +36,8 @@ public class HomeFragmentAdapterTest {
         List<CourseListview.DataBean> rows = new ArrayList<>(Arrays.asList(new Gson().fromJson("["
                 + "{id:1,name:'空',showType:'2',contents:[]},"
                 + "{id:2,name:'无',showType:'3'},"
-                + "{id:3,name:'缺',showType:'1',contents:[{id:7,courseId:9,learnCount:5}]}]", CourseListview.DataBean[].class)));
+                + "{id:3,name:'缺',showType:'1',contents:[{id:7,courseId:9,learnCount:5}]},"
+                + "{id:4,name:'组',showType:'1',courseCountType:'9'},{id:5,name:'组',showType:'2',courseCountType:'9'}]", CourseListview.DataBean[].class)));
         HomeFragmentAdapter adapter = new HomeFragmentAdapter(host, rows, "1");
         List<String> asked = new ArrayList<>();
         adapter.setCallBackListener((position, id, showType, ids) -> asked.add(id + ":" + ids));
@@ -57,6 +58,10 @@ public class HomeFragmentAdapterTest {
         bare.findViewById(R.id.ll_replace).performClick();
         assertEquals("[1:, 2:, 3:7]", asked.toString());
 
+        // 不在分组模式时分组课程 (courseCountType 9) 的栏目读 contents, 没有时也不出错
+        for (int row : new int[]{3, 4}) {
+            assertEquals(View.GONE, adapter.getView(row, null, parent).findViewById(R.id.hor_one).getVisibility());
+        }
         // 分组模式里不是分组课程的栏目读 contents, 没有时也不出错
         adapter.setShowType("group");
         assertEquals(View.GONE, adapter.getView(1, null, parent).findViewById(R.id.cl_horizontal_one).getVisibility());
