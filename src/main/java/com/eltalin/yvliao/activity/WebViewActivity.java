@@ -3,6 +3,8 @@ package com.eltalin.yvliao.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -46,6 +48,7 @@ public class WebViewActivity extends BaseActivity {
     List<String> titleList;//标题名的集合
     WebView webview;
     private int isNet;
+    private volatile boolean localPage;//js 接口只对本地页面开放
 
     @Override
     protected void initVariables(Intent getIntent) {
@@ -63,7 +66,7 @@ public class WebViewActivity extends BaseActivity {
         findViewById(R.id.img_left).setOnClickListener(this);
         WebSettings webSetting = webview.getSettings();
         webSetting.setJavaScriptEnabled(true);
-        webSetting.setAllowFileAccess(true);
+        webSetting.setAllowFileAccess(false);
         webSetting.setUseWideViewPort(true);
 
         // 设置编码
@@ -85,11 +88,11 @@ public class WebViewActivity extends BaseActivity {
         webSetting.setDisplayZoomControls(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         }
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         webview.setWebViewClient(webViewClient);
@@ -115,6 +118,7 @@ public class WebViewActivity extends BaseActivity {
                 }
 
             } else {
+                localPage = true;
                 webview.loadUrl("file:///android_asset/" + url);
                 LogUtils.e("webview加载的地址为:" + url);
             }
@@ -161,13 +165,19 @@ public class WebViewActivity extends BaseActivity {
     private String weburl;
     WebViewClient webViewClient = new MyWebViewClient() {
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            localPage = url != null && url.startsWith("file:///android_asset/");
+        }
+
+        @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url == null) return false;
             try {
                 if (url.startsWith("weixin://") //微信
                         || url.startsWith("alipays://") //支付宝
-                        || url.startsWith("mailto://") //邮箱
-                        || url.startsWith("tel://")//电话
+                        || url.startsWith("mailto:") //邮箱
+                        || url.startsWith("tel:")//电话
                         || url.startsWith("dianping://")//大众点评
                         || url.startsWith("baiduboxapp://")//百度app
                         || url.startsWith("baiduboxlite://")
@@ -199,6 +209,7 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void openNewNativePage(String type, String pageName, String dataStr) {
+            if (!localPage) return;
             LogUtils.e("网页数据为" + dataStr);
             String packName = getApplication().getPackageName();
             switch (type) {
@@ -243,6 +254,7 @@ public class WebViewActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void openNewPage(String title, String isShow, String dataStr, String pageName, String isShowBack, String isRefresh, String isNewTitle) {
+            if (!localPage) return;
             LogUtils.e("标题为" + title + "!");
 
             titleList.add(title);
@@ -280,6 +292,12 @@ public class WebViewActivity extends BaseActivity {
 
     public WebView getWebview() {
         return webview;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webview.destroy();
     }
 
     public static class EXTRAS {

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -89,6 +90,7 @@ public class WebViewActivityV2 extends BaseActivity {
     private String pageCode;
     private TextView view_xuni, tvBaoming;
     private ImageView ivFenxiang;
+    private volatile boolean ownPage = true;//js 接口只对自家页面开放,见 isOwnPage
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -358,7 +360,7 @@ public class WebViewActivityV2 extends BaseActivity {
                                 } else {
                                     tvSmsCode.setText("还剩" + (59 - aLong) + "秒");
                                     tvSmsCode.setOnClickListener(v -> {
-                                        ToastUtils.showToast(60 - aLong + "秒后可重新发送");
+                                        ToastUtils.showToast(59 - aLong + "秒后可重新发送");
                                     });
                                 }
                             });
@@ -383,7 +385,7 @@ public class WebViewActivityV2 extends BaseActivity {
     private void initWebView() {
 
         WebSettings webSettings = webView.getSettings();
-        webSettings.setAllowFileAccess(true);//设置可以访问文件
+        webSettings.setAllowFileAccess(false);//不开放文件访问(android_asset 下的本地页面照样可打开)
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
@@ -407,7 +409,7 @@ public class WebViewActivityV2 extends BaseActivity {
         webView.setWebChromeClient(mWebChromeClient);
 
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         }
         webView.loadUrl(url);
     }
@@ -435,6 +437,7 @@ public class WebViewActivityV2 extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            ownPage = isOwnPage(url);
         }
 
         @Override
@@ -510,6 +513,15 @@ public class WebViewActivityV2 extends BaseActivity {
     };
 
     private final static int FILE_CHOOSER_RESULT_CODE = 10000;
+
+    /**
+     * 本地页面,或与打开时的页面同一网站(协议、主机、端口相同)的页面
+     */
+    private boolean isOwnPage(String pageUrl) {
+        Uri page = Uri.parse(pageUrl), start = Uri.parse(String.valueOf(url));
+        return pageUrl.startsWith("file:///android_asset/") || String.valueOf(url).startsWith("http")
+                && TextUtils.equals(page.getScheme(), start.getScheme()) && TextUtils.equals(page.getAuthority(), start.getAuthority());
+    }
 
     private void openImageChooserActivity() {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -691,6 +703,7 @@ public class WebViewActivityV2 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        webView.destroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -716,6 +729,7 @@ public class WebViewActivityV2 extends BaseActivity {
     public class JYJSInterface{
         @android.webkit.JavascriptInterface
         public  void sayHello(String string){
+            if (!ownPage) return;
             Toast.makeText(getApplicationContext(),string, Toast.LENGTH_LONG).show();
 
         }
@@ -727,6 +741,7 @@ public class WebViewActivityV2 extends BaseActivity {
          */
         @android.webkit.JavascriptInterface
         public void openNewNativePage(String title,String type,String phone){
+            if (!ownPage) return;
             if(!TextUtils.isEmpty(type)) {
                 if (type.equals("1")) {
                     Intent local = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
@@ -745,6 +760,7 @@ public class WebViewActivityV2 extends BaseActivity {
 
         @android.webkit.JavascriptInterface
         public  void openNewPage(String title,int isShowBack,int isNet, String url,int needLocation) {
+            if (!ownPage) return;
             Intent intent = new Intent(WebViewActivityV2.this, WebViewActivityV2.class);
             intent.putExtra(EXTRA_CODE.S_URL,url);
             intent.putExtra(EXTRA_CODE.S_TITLE, title);
@@ -757,6 +773,7 @@ public class WebViewActivityV2 extends BaseActivity {
 
         @android.webkit.JavascriptInterface
         public  void openNewPage(String title,int isShowBack,int isNet, String url,int needLocation,String data,String backType) {
+            if (!ownPage) return;
             WebViewActivityV2.this.backType = backType;
             oldUrl = url;
 
@@ -774,6 +791,7 @@ public class WebViewActivityV2 extends BaseActivity {
 
         @android.webkit.JavascriptInterface
         public void closePage(String type) {
+            if (!ownPage) return;
             WebViewActivityV2.this.finish();
         }
 
@@ -790,6 +808,7 @@ public class WebViewActivityV2 extends BaseActivity {
          */
         @android.webkit.JavascriptInterface
         public void jsInvokeMethod(String action, String obj) {
+            if (!ownPage) return;
             if (TextUtils.isEmpty(action)) {
                 return;
             }
@@ -823,6 +842,7 @@ public class WebViewActivityV2 extends BaseActivity {
          */
         @android.webkit.JavascriptInterface
         public void UploadImage(int type, String key) {
+            if (!ownPage) return;
             //打开相册
 
             if (1 == type) {

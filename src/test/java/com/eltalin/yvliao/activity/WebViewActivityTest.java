@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.eltalin.yvliao.APP;
@@ -31,6 +34,7 @@ import java.io.IOException;
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +132,40 @@ public class WebViewActivityTest {
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("collection.html")); // not loaded on the bridge thread
         Waits.until(() -> "提现记录".equals(title(activity)));
         assertEquals("file:///android_asset/education_chat_h5/cashWithDrawalList.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** A link from a local page to an outside site: that page gets no bridge and no plain-http content; a local page again does. */
+    @Test
+    public void outsidePageGetsNoBridge() {
+        WebViewActivity activity = open("education_chat_h5/collection.html?app=ptl-jhydian&token=", "我的收藏");
+        WebView webView = activity.findViewById(R.id.webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+        WebViewActivity.JavaScriptinterface bridge =
+                (WebViewActivity.JavaScriptinterface) shadowOf(webView).getJavascriptInterface("JYJSInterface");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        client.shouldOverrideUrlLoading(webView, "http://www.outside.example/");
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge.openNewNativePage("1", "videoDetails", "{\"courseId\":\"1001\",\"contentId\":\"100102\"}");
+        bridge.openNewNativePage("2", "", "");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        client.shouldOverrideUrlLoading(webView, "file:///android_asset/education_chat_h5/collection.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge.openNewNativePage("1", "videoDetails", "{\"courseId\":\"1001\",\"contentId\":\"100102\"}");
+        assertEquals(VideoDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A plain tel: link goes to the dialer and the page stays. */
+    @Test
+    public void phoneLinkGoesToTheDialer() {
+        WebViewActivity activity = open("education_chat_h5/collection.html?app=ptl-jhydian&token=", "我的收藏");
+        WebView webView = activity.findViewById(R.id.webview);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals(Uri.parse("tel:10086"), dial.getData());
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("collection.html"));
     }
 
     /** 上传正面: the picked picture is compressed, uploaded as the ID card's front, and the page reloads. */

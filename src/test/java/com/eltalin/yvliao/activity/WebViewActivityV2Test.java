@@ -192,6 +192,23 @@ public class WebViewActivityV2Test {
         assertTrue(uploaded.length < picture.length());
     }
 
+    /** Once the page is on another site the bridge answers nothing, and back on the activity's site it does; pages get no file access. */
+    @Test
+    public void bridgeAnswersOnlyTheOwnSite() {
+        WebViewActivityV2 page = open("http://app.h5.appmaker.example:82/jhyd/active/#/userActive", 1);
+        WebView webView = page.findViewById(R.id.wv_ad);
+        assertFalse(webView.getSettings().getAllowFileAccess());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, "http://www.outside.example/", null);
+        bridge(page).openNewPage("外站", 1, 1, "http://www.outside.example/next", 0);
+        bridge(page).UploadImage(1, "file01");
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        client.onPageStarted(webView, "http://app.h5.appmaker.example:82/jhyd/active/#/activeDetail", null);
+        bridge(page).UploadImage(1, "file01");
+        assertEquals(Intent.ACTION_PICK, shadowOf(page).getNextStartedActivity().getAction());
+    }
+
     /** Links between asset pages stay in the page, unknown schemes don't crash it, and the file chooser answers the page. */
     @Test
     public void linksStayInPlaceAndTheFileChooserAnswers() {
