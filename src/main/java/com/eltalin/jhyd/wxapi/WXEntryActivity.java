@@ -80,6 +80,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
+                                        ToastUtils.showToast("微信登录失败");
                                     }
 
                                     @Override
@@ -113,7 +114,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast("微信登录失败");
                     }
 
                     @Override
@@ -161,6 +162,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                ToastUtils.showToast("微信登录失败");
             }
 
         });

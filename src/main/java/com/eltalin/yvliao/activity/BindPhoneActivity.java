@@ -112,7 +112,7 @@ public class BindPhoneActivity extends BaseActivity {
                                         }else {
                                             txtCode.setText("还剩"+(59-aLong)+"秒");
                                             txtCode.setOnClickListener(v1 -> {
-                                                com.eltalin.yvliao.utils.ToastUtils.showToast((60-aLong)+"秒后可重新发送");
+                                                com.eltalin.yvliao.utils.ToastUtils.showToast((59-aLong)+"秒后可重新发送");
                                             });
                                         }
 
@@ -142,10 +142,10 @@ public class BindPhoneActivity extends BaseActivity {
 
     /**
      * Only phone and code are required. Name and password are sent as entered, possibly empty. The
-     * phone is sent untrimmed here.
+     * phone is trimmed, as for the code request.
      */
     private void bindPhone() {
-        String phone = editUsername.getText().toString();
+        String phone = editUsername.getText().toString().trim();
         if (ValidateUtil.isNull(phone)) {
             ToastUtils.showShort("请输入手机号");
             return;
@@ -163,7 +163,7 @@ public class BindPhoneActivity extends BaseActivity {
                 LogUtils.eTag("绑定微信", responseInfo.result);
                 try {
                     UserLogin userLogin = new Gson().fromJson(responseInfo.result, UserLogin.class);
-                    // A response without a token does nothing visible. With one, the user is
+                    // A response without a token shows the server's error. With one, the user is
                     // stored before the events are posted, so receivers can already read it, and
                     // then the main screen opens in place of this one.
                     if (userLogin != null) {
@@ -173,10 +173,12 @@ public class BindPhoneActivity extends BaseActivity {
                             EventBus.getDefault().post(new EventBean(EventBean.UPDATE_USERINFO, ""));
                             startActivity(new Intent(BindPhoneActivity.this, MainActivityV3.class));
                             finish();
+                        } else {
+                            ToastUtils.showShort(userLogin.getError());
                         }
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showShort("绑定失败");
                 }
             }
 
