@@ -1,6 +1,7 @@
 package com.eltalin.yvliao.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -38,9 +39,11 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
 
 
     private static final int FILE_CHOOSER_RESULT_CODE = 10000;
+    /** 本应用的网页;JYJSInterface 只答这里的页面 */
+    private static final String OWN_PAGES = "http://app.h5.example:82/";
     private int type = 1;
 
-    private String url = "file:///android_asset/";
+    private volatile String url = "file:///android_asset/";
     private WebView fragmentNewsChildWv;
     private ValueCallback<Uri> uploadMessage;
     private ValueCallback<Uri[]> uploadMessageAboveL;
@@ -65,8 +68,8 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -80,7 +83,11 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
             //加载新的URL地址
             if(!url.startsWith("http:")&&!url.startsWith("https:")){//跳转到其他页面
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有应用能打开时留在本页
+                }
                 return true;
             }
             return false;
@@ -89,6 +96,7 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            NewsChildFragment.this.url = url;
         }
 
         @Override
@@ -151,12 +159,18 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
 
         @JavascriptInterface
         public void sayHello(String messgae) {
+            if (!url.startsWith(OWN_PAGES)) {
+                return;
+            }
             Toast.makeText(getContext(), messgae, Toast.LENGTH_LONG).show();
         }
 
 
         @JavascriptInterface
         public void openNewNativePage( String name,String type,String number){
+            if (!url.startsWith(OWN_PAGES)) {
+                return;
+            }
             // type 为 "1" 时打开拨号界面，否则打开短信界面
 
             if (!TextUtils.isEmpty(type)){
@@ -186,6 +200,9 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
          */
         @JavascriptInterface
         public void openNewPage( String title,int isShowBack,int isNet,String url,int needLocation){
+            if (!NewsChildFragment.this.url.startsWith(OWN_PAGES)) {
+                return;
+            }
             Intent intent = new Intent(getContext(), WebViewActivityV2.class);
             intent.putExtra("url", url);
             intent.putExtra("title", title);
@@ -198,6 +215,9 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
         
         @JavascriptInterface
         public void openNewPage( String title,int isShowBack,int isNet,String url,int needLocation,String data,String backType){
+            if (!NewsChildFragment.this.url.startsWith(OWN_PAGES)) {
+                return;
+            }
             NewsChildFragment.this.backType = backType;
             NewsChildFragment.this.oldUrl = url;
             Intent intent = new Intent(getContext(), WebViewActivityV2.class);
@@ -212,6 +232,9 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
 
         @JavascriptInterface
         public void closePage(String s) {
+            if (!url.startsWith(OWN_PAGES)) {
+                return;
+            }
             getActivity().finish();
         }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -12,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -33,12 +36,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,6 +199,54 @@ public class NewsFragmentTest {
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertNull(got[0]);
+    }
+
+    /** A link to another site: the bridge answers the app's own pages only; a link that no app opens leaves the page as it is. */
+    @Test
+    public void otherSitesGetNoBridgeAndUnopenableLinksStay() {
+        openNews();
+        WebView web = (WebView) page(0).getScrollableView();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        NewsChildFragment.JYJSInterface js = (NewsChildFragment.JYJSInterface) shadowOf(web).getJavascriptInterface("JYJSInterface");
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        String other = "http://news.other.example/article.html";
+        assertFalse(client.shouldOverrideUrlLoading(web, other));
+        web.loadUrl(other);
+        shadowOf(Looper.getMainLooper()).idle();
+        js.openNewNativePage("客服", "1", "10086");
+        js.closePage("");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+        web.loadUrl(ZX);
+        shadowOf(Looper.getMainLooper()).idle();
+        js.openNewNativePage("客服", "1", "10086");
+        assertEquals("tel:10086", shadowOf(main).getNextStartedActivity().getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/business"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(ZX, url(0));
+    }
+
+    /** A page's view made again, then the tab's (as a pager does with a page past its limit): the pages come back and answer searches. */
+    @Test
+    public void newsViewMadeAgainKeepsItsPages() {
+        openNews();
+        remake(page(0).getFragmentManager(), page(0));
+        assertEquals(ZX, url(0));
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof NewsFragment) remake(fm, f);
+        }
+        assertEquals(ZX, url(0));
+        search("孝道");
+        assertEquals("http://app.h5.example:82/jhyd/active/#/information/v2?sysCustomer=ptl-jhydian&app=android&params=孝道", url(0));
+    }
+
+    private static void remake(FragmentManager fm, Fragment f) {
+        fm.beginTransaction().detach(f).commitNow();
+        fm.beginTransaction().attach(f).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Dragging up scrolls the banner away (no further than its height) and is no tap on what it began on;
