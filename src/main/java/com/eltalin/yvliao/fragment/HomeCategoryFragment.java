@@ -117,8 +117,8 @@ public class HomeCategoryFragment extends BaseFragmentV3 implements View.OnClick
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registration happens each time the view is created but is undone only in onDetach, so
-        // the two calls must stay balanced. EventBus rejects a second register of the same
+        // Registration happens each time the view is created and is undone in onDestroyView, so
+        // the two calls stay balanced. EventBus rejects a second register of the same
         // subscriber.
         EventBus.getDefault().register(this);
         initArguments();
@@ -129,8 +129,8 @@ public class HomeCategoryFragment extends BaseFragmentV3 implements View.OnClick
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -216,13 +216,13 @@ public class HomeCategoryFragment extends BaseFragmentV3 implements View.OnClick
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.eTag("中间组", responseInfo.result);
-                // Parse errors are swallowed, so a malformed body leaves the grouping row without
+                // Parse errors are only logged, so a malformed body leaves the grouping row without
                 // an adapter.
                 try {
                     HomeCenterGroupBeanV2 homeCenterGroupBeanV2 = new Gson().fromJson(responseInfo.result, HomeCenterGroupBeanV2.class);
                     initAdapter(homeCenterGroupBeanV2.getData());
                 } catch (Exception e) {
-
+                    LogUtils.eTag("中间组", e);
                 }
             }
 

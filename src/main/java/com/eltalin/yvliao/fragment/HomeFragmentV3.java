@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -170,6 +171,7 @@ public class HomeFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
                         initCategoryFragment(bean.getData());
                     }
                 } catch (Exception e) {
+                    LogUtils.eTag("首页分类", e);
                 }
             }
 
@@ -182,12 +184,18 @@ public class HomeFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
 
     /**
      * Rebuilds every category page. The list is cleared first, so a repeated response replaces
-     * pages instead of appending to them.
+     * pages instead of appending to them; the previous pages leave the child manager, or the new
+     * adapter would find them by tag and show them instead.
      */
     private void initCategoryFragment(List<HomeCategoryBean.DataBean> data) {
         if (fragments == null) {
             fragments = new ArrayList<>();
         }
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment old : getChildFragmentManager().getFragments()) {
+            transaction.remove(old);
+        }
+        transaction.commitNowAllowingStateLoss();
         fragments.clear();
         for (HomeCategoryBean.DataBean bean : data) {
             HomeCategoryFragment fragment = new HomeCategoryFragment();

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -220,6 +222,25 @@ public class HomeFragmentV3Test {
         List<String> shown = new ArrayList<>();
         for (TextView t : texts(lv(page).getChildAt(0))) shown.add(t.getText().toString());
         assertTrue(shown.contains("立规矩不吼叫") && shown.contains("陪伴的质量"));
+    }
+
+    /** The tab's view made again (as a pager does with a page past its limit): the category pages of the new reply show their sections. */
+    @Test
+    public void homeViewMadeAgainShowsItsPages() {
+        open(0);
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof HomeFragmentV3) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+            }
+        }
+        ViewPager vp = main.findViewById(R.id.fragment_home_v3_vp);
+        Waits.until(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 3);
+        HomeCategoryFragment page = (HomeCategoryFragment) ((MainFragmentAdapter) vp.getAdapter()).getItem(0);
+        Waits.until(() -> page.getView() != null && lv(page).getCount() > 0);
+        assertEquals(vp, page.getView().getParent());
+        assertEquals("倾听的力量", text(lv(page).getChildAt(0).findViewById(R.id.hor_one), R.id.tv_title_horizontal_three));
     }
 
     @Test
