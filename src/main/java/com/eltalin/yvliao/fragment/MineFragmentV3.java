@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The "我的" tab. It registers with EventBus when its view is created and unregisters in onDestroy.
+ * The "我的" tab. It registers with EventBus when its view is created and unregisters when its view is destroyed.
  * It switches the header between logged-in and logged-out layouts and fills the top grid, the
  * bottom list and the banner from separate requests.
  */
@@ -114,7 +114,7 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered before loadData, so login and payment events posted while requests are still
-        // in flight reach getEventInfo. It must stay paired with the unregister in onDestroy.
+        // in flight reach getEventInfo. It must stay paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         initView();
         loadData();
@@ -573,8 +573,8 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
 
     /**
      * mType is sent as a string; callers use 1 for the registration agreement and 7 for the
-     * privacy policy. A page opens only when status is 1 and the first item has both content and a
-     * title; otherwise the tap does nothing. The HTML goes in "data" with type "data", and "url"
+     * privacy policy. A page opens only when the tab is still attached, status is 1 and the first
+     * item has both content and a title; otherwise the tap does nothing. The HTML goes in "data" with type "data", and "url"
      * carries "1" only.
      */
     private void getXieYi(int mType) {
@@ -582,6 +582,9 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("协议", responseInfo.result);
+                if (!isAdded()) {
+                    return;
+                }
                 RichTextBean richTextBean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
                 if (1 == richTextBean.getStatus() && richTextBean.getData() != null && richTextBean.getData().size() > 0) {
                     if (richTextBean.getData().get(0) == null) {
@@ -730,8 +733,8 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -2,6 +2,7 @@ package com.eltalin.yvliao.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,10 +18,12 @@ import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.Waits;
 import com.eltalin.yvliao.activity.*;
 import com.eltalin.yvliao.adapter.MineBottomListAdapter;
+import com.eltalin.yvliao.eventbean.EventBean;
 import com.eltalin.yvliao.rsponse.UserLogin;
 import com.eltalin.yvliao.widget.TelDialog;
 import com.eltalin.yvliao.widget.VipDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -227,5 +230,24 @@ public class MineFragmentV3Test {
         assertOpens("expired", UserLoginActivity.class, null);
         assertTrue(shows(R.id.cl_user_not_login) && !shows(R.id.rv_min));
         assertNull(started());
+    }
+
+    /** The tab's view made again (as a pager does with a page past its limit): a later login still shows in it. */
+    @Test
+    public void viewMadeAgainStillFollowsTheLogin() {
+        APP.userOut();
+        FragmentManager fm = openMine().getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof MineFragmentV3) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+                mine = f.getView();
+            }
+        }
+        Waits.until(() -> shows(R.id.cl_user_not_login));
+        UserLogin user = Accounts.loggedIn();
+        EventBus.getDefault().post(new EventBean(EventBean.USERLOGIN, user));
+        Waits.until(() -> user.getUser().getName().equals(((TextView) mine.findViewById(R.id.tv_username)).getText().toString()));
+        assertTrue(shows(R.id.cl_user_login) && !shows(R.id.cl_user_not_login));
     }
 }
