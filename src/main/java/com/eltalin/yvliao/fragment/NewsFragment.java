@@ -102,6 +102,8 @@ public class NewsFragment extends BaseFragmentV3 implements View.OnClickListener
                         String url = "http://app.h5.example:82/jhyd/active/#/information/v2?sysCustomer=ptl-jhydian&app=android&params=" + params;
 
                         EventBus.getDefault().post(new SearchEventBean(NewsChildFragment.Type.TYPE_ZX, url));
+                    } else if (TextUtils.isEmpty(APP.getToken())) {
+                        startActivity(new Intent(getActivity(), UserLoginActivity.class));
                     } else {
 
                         String url = "http://app.h5.example:82/jhyd/active/#/active/v2?sysCustomer=ptl-jhydian&app=android&username=" + APP.getUserinfo().getUser().getUsername() + "&params=" + params;
@@ -232,6 +234,8 @@ public class NewsFragment extends BaseFragmentV3 implements View.OnClickListener
                     String url = "http://app.h5.example:82/jhyd/active/#/information/v2?sysCustomer=ptl-jhydian&app=android&params=" + "";
 
                     EventBus.getDefault().post(new SearchEventBean(NewsChildFragment.Type.TYPE_ZX, url));
+                } else if (TextUtils.isEmpty(APP.getToken())) {
+                    startActivity(new Intent(getActivity(), UserLoginActivity.class));
                 } else {
 
                     String url = "http://app.h5.example:82/jhyd/active/#/active/v2?sysCustomer=ptl-jhydian&app=android&username=" + APP.getUserinfo().getUser().getUsername() + "&params=";

@@ -144,6 +144,14 @@ public class NewsFragmentTest {
         assertEquals("", ((TextView) main.findViewById(R.id.fragment_news_et_search)).getText().toString());
         assertEquals(hd2, url(1));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.fragment_news_img_delete).getVisibility());
+
+        // logged out elsewhere while on 活动: searching or clearing asks for a login
+        APP.userOut();
+        search("读书会");
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.fragment_news_img_delete).performClick();
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(hd2, url(1));
     }
 
     /** The message icon asks for login when logged out, and lists the user's notices when logged in. */
