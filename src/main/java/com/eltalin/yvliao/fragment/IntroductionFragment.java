@@ -82,13 +82,17 @@ public class IntroductionFragment extends BaseFragment {
         WebSettings webSettings = webviewVideoIntroduction.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
+        // 视图建好之前已是显示中的页时，在这里补上加载
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
 
     /**
      * Reloads the content page each time the fragment becomes visible, re-reading both beans.
      * Nothing loads while mMediaBean is null. The load is also skipped if the WebView is not yet
-     * created, because the hint can arrive before onCreateView.
+     * created, because the hint can arrive before onCreateView; loadData then makes up for it.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -123,6 +127,12 @@ public class IntroductionFragment extends BaseFragment {
             mMediaBean = minList.getMedia().get((Integer) eventBean.getInfo());
             // 下次显示时 setUserVisibleHint 从参数里读取
             getArguments().putParcelable(MEDIA_BEAN_KEY, mMediaBean);
+        } else if (eventBean.getTypeNum() == EventBean.COMMIT_REFRESH) {
+            // 播放页换了内容（列表、选集或下一集），显示中的简介随之重新加载
+            getArguments().putParcelable(MEDIA_BEAN_KEY, ((VideoFragmentV3) getParentFragment()).getMediaBean());
+            if (getUserVisibleHint()) {
+                setUserVisibleHint(true);
+            }
         }
     }
 }

@@ -291,7 +291,7 @@ public class ListFragment extends BaseFragment {
                         LogUtils.e("视频点赞操作数据为:" + (UserIncrease) eventBean.getInfo());
                         if (currentMedia == null) return;
                         // Types 1 and 2 only change the bean's state and do not refresh an adapter.
-                        // Type 6 adds one to the learn count and refreshes the flat list.
+                        // Type 6 adds one to the learn count and refreshes the list shown.
                         switch (userIncrease.getType()) {
                             case 1:
                                 if (userIncrease.isIscancel()) {
@@ -309,7 +309,11 @@ public class ListFragment extends BaseFragment {
                                 break;
                             case 6:
                                 currentMedia.setLearnCount(currentMedia.getLearnCount() + 1);
-                                videoLvAdapter.notifyDataSetChanged();
+                                if (videoLvAdapter != null) {
+                                    videoLvAdapter.notifyDataSetChanged();
+                                } else {
+                                    elAdapter.notifyDataSetChanged();
+                                }
                                 break;
                         }
                     }

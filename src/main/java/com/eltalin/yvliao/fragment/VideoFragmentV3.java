@@ -1632,6 +1632,8 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                     case 2:
                         //收藏
                         iv_video_shoucang.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.icon_shouc_on));
+                        mediaBean.setCollCount(mediaBean.getCollCount() + 1);
+                        tv_video_shoucang.setText(String.valueOf(mediaBean.getCollCount()));
                         mediaBean.setCollectState(1);
                         break;
                 }
@@ -1842,13 +1844,19 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                     case 2://收藏
                         if (userIncrease.isIscancel()) {
                             mediaBean1.setCollectState(1);
+                            mediaBean1.setCollCount(mediaBean1.getCollCount() + 1);
                         } else {
                             mediaBean1.setCollectState(0);
+                            mediaBean1.setCollCount(mediaBean1.getCollCount() - 1);
                         }
                         break;
                 }
-                setAudioUrl();
-                setViewData(mediaBean1);
+                // 只刷新当前内容的点赞、收藏显示，播放照常进行
+                if (mediaBean1 == mediaBean) {
+                    tv_video_shoucang.setText(String.valueOf(mediaBean1.getCollCount()));
+                    iv_video_dianzan.setImageDrawable(getResources().getDrawable(mediaBean1.getLikeState() == 1 ? R.drawable.icon_zan_on : R.drawable.icon_zan));
+                    iv_video_shoucang.setImageDrawable(getResources().getDrawable(mediaBean1.getCollectState() == 1 ? R.drawable.icon_shouc_on : R.drawable.icon_shouc));
+                }
             }
         } else if (event.getTypeNum() == EventBean.USERSHARE) {
             // 分享事件不做处理

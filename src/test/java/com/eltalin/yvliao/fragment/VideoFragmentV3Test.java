@@ -244,6 +244,42 @@ public class VideoFragmentV3Test {
     }
 
     @Test
+    public void theIntroductionFollowsNextWhileShownAndAfter() {
+        Accounts.loggedIn();
+        VideoDetailsActivity a = open(1002, -1);
+        SmartTabLayout tabs = a.findViewById(R.id.tl_video_fragment);
+        tabs.getTabAt(0).performClick();
+        frame();
+        WebView intro = page(a, IntroductionFragment.class).getView().findViewById(R.id.fragment_wevview);
+        assertTrue(shadowOf(intro).getLastLoadedUrl().endsWith("&id=100201"));
+        a.findViewById(R.id.img_next_video).performClick();
+        assertTrue(shadowOf(intro).getLastLoadedUrl().endsWith("&id=100202"));
+        // "next" from the catalogue tab, then back to the introduction
+        tabs.getTabAt(1).performClick();
+        a.findViewById(R.id.img_next_video).performClick();
+        tabs.getTabAt(0).performClick();
+        frame();
+        assertTrue(shadowOf(intro).getLastLoadedUrl().endsWith("&id=100203"));
+    }
+
+    /** On a screen tall enough to show the chapter rows */
+    @Test
+    @Config(qualifiers = "+h900dp")
+    public void playingCountsALearnerInTheChapterList() {
+        Accounts.loggedIn();
+        EventBus.getDefault().register(this);
+        VideoDetailsActivity a = open(1001, 100101);
+        ExpandableListView chapters = page(a, ListFragment.class).getView().findViewById(R.id.el_expandListView);
+        frame();
+        assertEquals("学而时习之", ((TextView) chapters.getChildAt(1).findViewById(R.id.tv_media_name)).getText().toString());
+        assertEquals("120人学习", ((TextView) chapters.getChildAt(1).findViewById(R.id.tv_media_count)).getText().toString());
+        player(a).onStatePlaying();
+        Waits.until(() -> confirmed == 1);
+        frame();
+        assertEquals("121人学习", ((TextView) chapters.getChildAt(1).findViewById(R.id.tv_media_count)).getText().toString());
+    }
+
+    @Test
     public void likeAndCollectChangeCountsAndComeBackFromTheServer() {
         Accounts.loggedIn();
         EventBus.getDefault().register(this);
