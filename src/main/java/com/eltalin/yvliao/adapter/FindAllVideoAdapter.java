@@ -45,6 +45,11 @@ public class FindAllVideoAdapter extends BaseAdapter {
         return position;
     }
 
+    public void addItem(List<CourseBean.DataBean> list) {
+        data.addAll(list);
+        notifyDataSetChanged();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;

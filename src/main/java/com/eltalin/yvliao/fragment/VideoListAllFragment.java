@@ -130,6 +130,8 @@ public class VideoListAllFragment extends BaseFragment {
                     } else {
                         if (findSearchBean == null || findSearchBean.getData() == null || findSearchBean.getData().size() == 0) {
                             ToastUtils.showToast("没有更多视频啦");
+                        } else {
+                            findAllVideoAdapter.addItem(findSearchBean.getData());
                         }
                         logading.setVisibility(View.GONE);
                     }
@@ -139,7 +141,11 @@ public class VideoListAllFragment extends BaseFragment {
                 @Override
                 public void onFailure( String message) {
                     // The grid is shown and the spinner hidden again. The empty placeholder stays
-                    // as onStart left it, which is hidden.
+                    // as onStart left it, which is hidden. A later page that failed is asked for
+                    // again on the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
                     gv_video_list.setVisibility(View.VISIBLE);
                     logading.setVisibility(View.GONE);
                 }
@@ -164,6 +170,8 @@ public class VideoListAllFragment extends BaseFragment {
                         } else {
                             videoAdapter = new VideoAdapter(getActivity(), videoData.getData());
                             gv_video_list.setAdapter(videoAdapter);
+                            // 布局里的两列（查找课程时改成了一列）
+                            gv_video_list.setNumColumns(2);
                             logading.setVisibility(View.GONE);
                         }
                     } else {
@@ -180,6 +188,9 @@ public class VideoListAllFragment extends BaseFragment {
 
                 @Override
                 public void onFailure( String message) {
+                    if (page > 1) {
+                        page--;
+                    }
                     gv_video_list.setVisibility(View.VISIBLE);
                     logading.setVisibility(View.GONE);
                 }
@@ -205,6 +216,7 @@ public class VideoListAllFragment extends BaseFragment {
     public void setParam(String id, String searchContent, String module) {
         this.id = id;
         this.module = module;
+        page = 1;
         // A null id is sent as "0", and getVideoList then stores "0" in the field.
         getVideoList(searchContent, id == null ? "0" : id);
     }
@@ -214,6 +226,7 @@ public class VideoListAllFragment extends BaseFragment {
         this.groupId = groupId;
         this.id = id;
         this.module = module;
+        page = 1;
         getVideoList(searchContent, id == null ? "0" : id);
     }
 
@@ -231,6 +244,7 @@ public class VideoListAllFragment extends BaseFragment {
     public void setSearchContent(String searchContent, String module) {
         this.searchContent = searchContent;
         this.module = module;
+        page = 1;
         getVideoList(searchContent, id == null ? "0" : id);
     }
 }
