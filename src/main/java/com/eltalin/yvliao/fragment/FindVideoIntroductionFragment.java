@@ -15,17 +15,12 @@ import com.eltalin.yvliao.utils.MyWebViewClient;
 
 public class FindVideoIntroductionFragment extends BaseFragment {
     public static String TAG = "FindVideoIntroductionFragment";
-    private static FindVideoIntroductionFragment fragment;
     private WebView webviewVideoIntroduction;
     /**
-     * One shared instance is created on the first call and returned afterwards, so every caller
-     * gets the same fragment and its state.
+     * A new instance for each caller, so no host gets another's fragment or views.
      */
     public static FindVideoIntroductionFragment getFragment() {
-        if (fragment == null) {
-            fragment = new FindVideoIntroductionFragment();
-        }
-        return fragment;
+        return new FindVideoIntroductionFragment();
     }
     @Nullable
     @Override
@@ -61,7 +56,8 @@ public class FindVideoIntroductionFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads on each show and rebuilds the URL, so the current token and media id are used.
-        if (isVisibleToUser) {
+        // Before onCreateView there is nothing to load into; loadData loads the page then.
+        if (isVisibleToUser && webviewVideoIntroduction != null) {
             String url = "file:///android_asset/education_chat_h5/briefIntroduction.html?app=ptl-jhydian&token=" + APP.getToken() + "&type=course-content&id=" + ((FindVideoFragment)getParentFragment()).getMediaBean().getId();
             webviewVideoIntroduction.loadUrl(url);
             LogUtils.e("小课图文展示的URL:" + url.replace("token=" + APP.getToken(), "token=***"));

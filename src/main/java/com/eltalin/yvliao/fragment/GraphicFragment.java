@@ -17,17 +17,13 @@ import com.eltalin.yvliao.utils.MyWebViewClient;
 
 public class GraphicFragment extends BaseFragment {
     public static String TAG = "GraphicFragment";
-    private static GraphicFragment fragment;
     private WebView fragment_wevview;
 
     /**
-     * One shared instance is created on the first call and reused afterwards.
+     * A new instance for each host, so no host gets another's fragment or views.
      */
     public static GraphicFragment getFragment() {
-        if (fragment == null) {
-            fragment = new GraphicFragment();
-        }
-        return fragment;
+        return new GraphicFragment();
     }
 
     @Nullable

@@ -21,11 +21,8 @@ public class PioneerVideoIntroductionFragment extends BaseFragment {
 
     public static String TAG = "FindVideoIntroductionFragment";
 
-    private static PioneerVideoIntroductionFragment fragment;
     public static PioneerVideoIntroductionFragment getFragment() {
-        if (fragment ==null)
-            fragment =new PioneerVideoIntroductionFragment();
-        return fragment;
+        return new PioneerVideoIntroductionFragment();
     }
 
     @Override
@@ -58,7 +55,7 @@ public class PioneerVideoIntroductionFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser){
+        if (isVisibleToUser && webviewVideoIntroduction != null){
             String url = "file:///android_asset/education_chat_h5/briefIntroduction.html?app=ptl-jhydian&token="+ APP.getToken()+"&type="+"course-content"+"&id="+((PionnerVideoFragment) getParentFragment()).getMediaBean().getId();
             webviewVideoIntroduction.loadUrl(url);
             LogUtils.e("小课图文展示的URL:"+url.replaceAll("token=[^&]*", "token=***"));
