@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltalin.yvliao.APP;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.activity.AboutActivity;
@@ -585,8 +586,15 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
                 if (!isAdded()) {
                     return;
                 }
-                RichTextBean richTextBean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
-                if (1 == richTextBean.getStatus() && richTextBean.getData() != null && richTextBean.getData().size() > 0) {
+                RichTextBean richTextBean;
+                try {
+                    richTextBean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
+                } catch (JsonParseException e) {
+                    Log.e("协议1", String.valueOf(e));
+                    return;
+                }
+                // An empty reply parses to null.
+                if (richTextBean != null && 1 == richTextBean.getStatus() && richTextBean.getData() != null && richTextBean.getData().size() > 0) {
                     if (richTextBean.getData().get(0) == null) {
                         return;
                     }
