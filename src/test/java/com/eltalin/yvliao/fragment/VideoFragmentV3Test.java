@@ -267,16 +267,17 @@ public class VideoFragmentV3Test {
     @Config(qualifiers = "+h900dp")
     public void playingCountsALearnerInTheChapterList() {
         Accounts.loggedIn();
-        EventBus.getDefault().register(this);
         VideoDetailsActivity a = open(1001, 100101);
         ExpandableListView chapters = page(a, ListFragment.class).getView().findViewById(R.id.el_expandListView);
         frame();
         assertEquals("学而时习之", ((TextView) chapters.getChildAt(1).findViewById(R.id.tv_media_name)).getText().toString());
         assertEquals("120人学习", ((TextView) chapters.getChildAt(1).findViewById(R.id.tv_media_count)).getText().toString());
         player(a).onStatePlaying();
-        Waits.until(() -> confirmed == 1);
-        frame();
-        assertEquals("121人学习", ((TextView) chapters.getChildAt(1).findViewById(R.id.tv_media_count)).getText().toString());
+        // Course pages that other test classes left open hear the same play event for their own items
+        Waits.until(() -> {
+            frame();
+            return "121人学习".equals(((TextView) chapters.getChildAt(1).findViewById(R.id.tv_media_count)).getText().toString());
+        });
     }
 
     @Test
