@@ -3,6 +3,7 @@ package com.eltalin.yvliao.fragment;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -266,7 +267,7 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
 
     private void initWebView() {
         WebSettings settings = fragmentNewsChildWv.getSettings();
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setUseWideViewPort(true);
         settings.setSupportMultipleWindows(false);
@@ -296,10 +297,10 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
         // 使用软件渲染
         fragmentNewsChildWv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(0 != (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }if (type == Type.TYPE_ZX) {
             url = "http://app.h5.example:82/jhyd/active/#/information/v3?sysCustomer=ptl-jhydian&app=android";
             fragmentNewsChildWv.loadUrl(url);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -229,6 +230,8 @@ public class NewsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         js.openNewNativePage("客服", "1", "10086");
         assertEquals("tel:10086", shadowOf(main).getNextStartedActivity().getDataString());
+        assertFalse(web.getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/business"));
