@@ -91,7 +91,6 @@ public class SettingActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-            int mLastGroupId;
 
             @Override
             public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -99,7 +98,6 @@ public class SettingActivity extends BaseActivity {
                 p.setColor(Color.parseColor("#FFF0F0F0"));
                 // Each child's group is compared with the item above it in the adapter, so the
                 // first visible child gets the same band as its reserved gap.
-                int mTopGroupId = 0;
                 float top,bottom,left,right;
                 int offset;
                 for (int i = 0; i < count; i++) {
@@ -107,11 +105,9 @@ public class SettingActivity extends BaseActivity {
                     int position = parent.getChildAdapterPosition(child);
                     LogUtils.d("-----onDraw---->>>" + position);
                     int groupId = mAdapter.getItemData(position).getGroupId();
-                    // Nothing is drawn above the item at position 0; it only sets the current
-                    // group.
+                    // Nothing is drawn above the item at position 0.
                     if (position == 0) {
                         //第一个ItemView不需要绘制
-                        mTopGroupId = groupId;
                         continue;
                     }
                     offset = DimenUtil.dip2px(SettingActivity.this,1);
@@ -121,7 +117,6 @@ public class SettingActivity extends BaseActivity {
                     if (groupId != mAdapter.getItemData(position - 1).getGroupId()) {
                         offset = DimenUtil.dip2px(SettingActivity.this,10);
                         left = 0;
-                        mTopGroupId = groupId;
                     }
 
                     // The rectangle fills the space getItemOffsets reserved above the child and
@@ -142,14 +137,12 @@ public class SettingActivity extends BaseActivity {
                 int groupId = mAdapter.getItemData(position).getGroupId();
                 if (position == 0) {
                     //第一个ItemView不需要绘制
-                    mLastGroupId = groupId;
                     return;
                 }
                 // Keep these heights equal to the offsets used in onDraw (10dp and 1dp), or the
                 // drawn bands will not line up with the gaps.
                 if (groupId != mAdapter.getItemData(position - 1).getGroupId()) {
                     outRect.top = DimenUtil.dip2px(SettingActivity.this,10);//间距
-                    mLastGroupId = groupId;
                 } else {
                     outRect.top = DimenUtil.dip2px(SettingActivity.this,1);//分割线
                 }
