@@ -47,25 +47,25 @@ class Req {
     }
 
     /** 参数值，没有时为 "" */
-    String p(String name) {
+    String param(String name) {
         String v = params.get(name);
         return v == null ? "" : v.trim();
     }
 
-    long l(String name, long def) {
+    long longParam(String name, long def) {
         try {
-            return Long.parseLong(p(name));
+            return Long.parseLong(param(name));
         } catch (NumberFormatException e) {
             return def;
         }
     }
 
     int page() {
-        return (int) Math.max(1, l("page", 1));
+        return (int) Math.max(1, longParam("page", 1));
     }
 
     int size(int def) {
-        long s = l("size", def);
+        long s = longParam("size", def);
         return (int) (s > 0 ? s : def);
     }
 
