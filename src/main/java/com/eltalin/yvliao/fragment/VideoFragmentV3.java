@@ -248,7 +248,7 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
         tv_bei.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (videoplayer.screen == 1) {//全屏
+                if (videoplayer.screen == Jzvd.SCREEN_FULLSCREEN) {//全屏
                     flFullSpeedGroup.setVisibility(View.VISIBLE);
                 } else {
                     flNormalSpeedGroup.setVisibility(View.VISIBLE);
@@ -714,7 +714,7 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
         videoplayer.fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (videoplayer.screen == 1) {
+                if (videoplayer.screen == Jzvd.SCREEN_FULLSCREEN) {
                     //切成非全屏
                     videoplayer.gotoScreenNormal();
                     if (!"free".equals(mediaData.getContentVipType())) {
@@ -1140,7 +1140,7 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                 llFullQingxiduGroup.setVisibility(View.GONE);
                 break;
             case R.id.tv_qingxidu:
-                if (videoplayer.screen == 1) {//全屏
+                if (videoplayer.screen == Jzvd.SCREEN_FULLSCREEN) {//全屏
                     llFullQingxiduGroup.setVisibility(View.VISIBLE);
                 } else {
                     fllNormalQingxiduGroup.setVisibility(View.VISIBLE);
