@@ -1037,7 +1037,6 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
             }
             fragments.add(listFragment);
 
-            new CommentFragment();
             fragments.add(CommentFragment.newInstance(1, videoInfo, mObjId, 0L));
 
         } else {
