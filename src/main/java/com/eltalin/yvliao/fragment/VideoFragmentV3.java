@@ -1819,42 +1819,42 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
             setupPlayer(mDefaultPlay, true);
         } else if (event.getTypeNum() == EventBean.AUDIOINCREASE) {
             UserIncrease userIncrease = (UserIncrease) event.getInfo();
-            CourseDetail.MediaBean mediaBean1 = null;
+            CourseDetail.MediaBean changedMedia = null;
             // Finds the item the event refers to by content id. If none matches, the handler
             // returns without refreshing.
             for (int i = 0; i < minList.getMedia().size(); i++) {
                 if (minList.getMedia().get(i).getId() == userIncrease.getContentId()) {
-                    mediaBean1 = minList.getMedia().get(i);
+                    changedMedia = minList.getMedia().get(i);
                     break;
                 }
             }
             if (userIncrease != null) {
-                com.eltalin.yvliao.utils.LogUtils.e("视频点赞操作数据为:" + (UserIncrease) event.getInfo());
-                if (mediaBean1 == null) return;
+                com.eltalin.yvliao.utils.LogUtils.e("视频点赞操作数据为:" + userIncrease);
+                if (changedMedia == null) return;
                 switch (userIncrease.getType()) {
                     case 1:
                         // isIscancel() true sets the state to 1, and false sets it to 0.
                         if (userIncrease.isIscancel()) {
-                            mediaBean1.setLikeState(1);
+                            changedMedia.setLikeState(1);
                         } else {
-                            mediaBean1.setLikeState(0);
+                            changedMedia.setLikeState(0);
                         }
                         break;
                     case 2://收藏
                         if (userIncrease.isIscancel()) {
-                            mediaBean1.setCollectState(1);
-                            mediaBean1.setCollCount(mediaBean1.getCollCount() + 1);
+                            changedMedia.setCollectState(1);
+                            changedMedia.setCollCount(changedMedia.getCollCount() + 1);
                         } else {
-                            mediaBean1.setCollectState(0);
-                            mediaBean1.setCollCount(mediaBean1.getCollCount() - 1);
+                            changedMedia.setCollectState(0);
+                            changedMedia.setCollCount(changedMedia.getCollCount() - 1);
                         }
                         break;
                 }
                 // 只刷新当前内容的点赞、收藏显示，播放照常进行
-                if (mediaBean1 == mediaBean) {
-                    tv_video_shoucang.setText(String.valueOf(mediaBean1.getCollCount()));
-                    iv_video_dianzan.setImageDrawable(getResources().getDrawable(mediaBean1.getLikeState() == 1 ? R.drawable.icon_zan_on : R.drawable.icon_zan));
-                    iv_video_shoucang.setImageDrawable(getResources().getDrawable(mediaBean1.getCollectState() == 1 ? R.drawable.icon_shouc_on : R.drawable.icon_shouc));
+                if (changedMedia == mediaBean) {
+                    tv_video_shoucang.setText(String.valueOf(changedMedia.getCollCount()));
+                    iv_video_dianzan.setImageDrawable(getResources().getDrawable(changedMedia.getLikeState() == 1 ? R.drawable.icon_zan_on : R.drawable.icon_zan));
+                    iv_video_shoucang.setImageDrawable(getResources().getDrawable(changedMedia.getCollectState() == 1 ? R.drawable.icon_shouc_on : R.drawable.icon_shouc));
                 }
             }
         } else if (event.getTypeNum() == EventBean.USERSHARE) {
