@@ -327,12 +327,12 @@ public class ListFragment extends BaseFragment {
                     // the flat branch, while "1,2" takes the grouped branch.
                     String[] split = positionStr.split(",");
                     if (split.length > 1 && !TextUtils.isEmpty(split[1])) {
-                        int groupPosBean = Integer.valueOf(split[0]);
-                        int childPosBean = Integer.valueOf(split[1]);
-                        elAdapter.selectItem(groupPosBean, childPosBean);
+                        int groupPosition = Integer.valueOf(split[0]);
+                        int childPosition = Integer.valueOf(split[1]);
+                        elAdapter.selectItem(groupPosition, childPosition);
                     } else {
-                        int positionBean = Integer.valueOf(split[0]);
-                        videoLvAdapter.selectItem(positionBean);
+                        int position = Integer.valueOf(split[0]);
+                        videoLvAdapter.selectItem(position);
                     }
 
                 } catch (Exception e) {

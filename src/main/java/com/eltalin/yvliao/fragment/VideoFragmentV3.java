@@ -1906,14 +1906,14 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                     // gives ["3"] and takes the else branch below, while the grouped payload "1,2"
                     // gives ["1","2"] and selects child 2 of group 1. A payload that does not
                     // parse is dropped silently by the catch.
-                    String[] posStr = pos.split(",");
-                    if (posStr.length > 1 && !TextUtils.isEmpty(posStr[1])) {
-                        int pos1 = Integer.valueOf(posStr[0]);
-                        int pos2 = Integer.valueOf(posStr[1]);
-                        elAdapter.selectItem(pos1, pos2);
+                    String[] split = pos.split(",");
+                    if (split.length > 1 && !TextUtils.isEmpty(split[1])) {
+                        int groupPosition = Integer.valueOf(split[0]);
+                        int childPosition = Integer.valueOf(split[1]);
+                        elAdapter.selectItem(groupPosition, childPosition);
                     } else {
-                        int pos1 = Integer.valueOf(posStr[0]);
-                        videoLvAdapter.selectItem(pos1);
+                        int position = Integer.valueOf(split[0]);
+                        videoLvAdapter.selectItem(position);
                     }
                 } catch (Exception e) {
 
