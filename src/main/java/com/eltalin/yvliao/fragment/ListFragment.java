@@ -288,7 +288,7 @@ public class ListFragment extends BaseFragment {
             switch (eventBean.getTypeNum()) {
                 case EventBean.VIDEOINCREASE:
                     if (userIncrease != null) {
-                        LogUtils.e("视频点赞操作数据为:" + (UserIncrease) eventBean.getInfo());
+                        LogUtils.e("视频点赞操作数据为:" + userIncrease);
                         if (currentMedia == null) return;
                         // Types 1 and 2 only change the bean's state and do not refresh an adapter.
                         // Type 6 adds one to the learn count and refreshes the list shown.
