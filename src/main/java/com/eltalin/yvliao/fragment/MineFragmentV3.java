@@ -348,10 +348,6 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
 
             @Override
             public void onSuccess(MinList minList) throws Exception {
-                List<MinList.DataBean> minListData = null;
-                if (minList != null) {
-                    minListData = minList.getData();
-                }
                 initMineBottomListAdapter(minList.getData());
             }
 
