@@ -471,10 +471,10 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
                                 return;
                             }
                             if ("jhyd".equals("hhkt") || "jhyd".equals("jhyd")) {
-                                String s = PackageUtils.getAppVersionName(getActivity());
+                                String versionName = PackageUtils.getAppVersionName(getActivity());
                                 // The app version is prefixed with "v". For example, version name
                                 // 1.2.0 gives "version=v1.2.0".
-                                String url = "http://o2o.vendor-site.example/h5/aboutUs/aboutUs.html?u=" + getActivity().getResources().getString(R.string.App_URL) + "&sysCustomer=ptl-jhydian&version=v" + s + "&type=aboutus&app=ptl-jhydian&color=green";
+                                String url = "http://o2o.vendor-site.example/h5/aboutUs/aboutUs.html?u=" + getActivity().getResources().getString(R.string.App_URL) + "&sysCustomer=ptl-jhydian&version=v" + versionName + "&type=aboutus&app=ptl-jhydian&color=green";
                                 Intent intent7 = new Intent(getActivity(), WebViewActivityV2.class);
                                 intent7.putExtra("url", url);
                                 intent7.putExtra("title", "关于我们");
