@@ -2,6 +2,7 @@ package com.eltalin.yvliao.fragment;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
@@ -285,9 +286,9 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
         settings.setSupportZoom(false);// 是否支持缩放
         settings.setDisplayZoomControls(false);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        settings.setAppCachePath(getContext().getDir("appcache", 0).getPath());
-        settings.setDatabasePath(getContext().getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(getContext().getDir("geolocation", 0).getPath());
+        settings.setAppCachePath(getContext().getDir("appcache", Context.MODE_PRIVATE).getPath());
+        settings.setDatabasePath(getContext().getDir("databases", Context.MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(getContext().getDir("geolocation", Context.MODE_PRIVATE).getPath());
 
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         fragmentNewsChildWv.addJavascriptInterface(new JYJSInterface(), "JYJSInterface");
