@@ -36,7 +36,6 @@ public class VideoListAllFragment extends BaseFragment {
     private View ll_notdata;
     private View logading;
     private VideoAdapter videoAdapter;
-    private View view;
     private int page = 1;
     private String searchContent = "";
     private String id;
