@@ -117,7 +117,7 @@ public class HomeFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
      * Builds the tab strip from the same list as the pages, so tab i always selects page i. A null
      * list leaves the indicator unchanged.
      */
-    private void initIndefator(final List<HomeCategoryBean.DataBean> data) {
+    private void initIndicator(final List<HomeCategoryBean.DataBean> data) {
         if (data == null) return;
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -209,7 +209,7 @@ public class HomeFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
         // Keeps all category pages in memory so tab switches never recreate them. For example, 6
         // categories give a limit of 6.
         fragmentHomeV3Vp.setOffscreenPageLimit(data.size());
-        initIndefator(data);
+        initIndicator(data);
     }
 
 
