@@ -248,7 +248,7 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
         tv_bei.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (videoplayer.screen == 1) {//全屏
+                if (videoplayer.screen == Jzvd.SCREEN_FULLSCREEN) {//全屏
                     flFullSpeedGroup.setVisibility(View.VISIBLE);
                 } else {
                     flNormalSpeedGroup.setVisibility(View.VISIBLE);
@@ -714,7 +714,7 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
         videoplayer.fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (videoplayer.screen == 1) {
+                if (videoplayer.screen == Jzvd.SCREEN_FULLSCREEN) {
                     //切成非全屏
                     videoplayer.gotoScreenNormal();
                     if (!"free".equals(mediaData.getContentVipType())) {
@@ -1037,7 +1037,6 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
             }
             fragments.add(listFragment);
 
-            new CommentFragment();
             fragments.add(CommentFragment.newInstance(1, videoInfo, mObjId, 0L));
 
         } else {
@@ -1140,7 +1139,7 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                 llFullQingxiduGroup.setVisibility(View.GONE);
                 break;
             case R.id.tv_qingxidu:
-                if (videoplayer.screen == 1) {//全屏
+                if (videoplayer.screen == Jzvd.SCREEN_FULLSCREEN) {//全屏
                     llFullQingxiduGroup.setVisibility(View.VISIBLE);
                 } else {
                     fllNormalQingxiduGroup.setVisibility(View.VISIBLE);
@@ -1820,42 +1819,42 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
             setupPlayer(mDefaultPlay, true);
         } else if (event.getTypeNum() == EventBean.AUDIOINCREASE) {
             UserIncrease userIncrease = (UserIncrease) event.getInfo();
-            CourseDetail.MediaBean mediaBean1 = null;
+            CourseDetail.MediaBean changedMedia = null;
             // Finds the item the event refers to by content id. If none matches, the handler
             // returns without refreshing.
             for (int i = 0; i < minList.getMedia().size(); i++) {
                 if (minList.getMedia().get(i).getId() == userIncrease.getContentId()) {
-                    mediaBean1 = minList.getMedia().get(i);
+                    changedMedia = minList.getMedia().get(i);
                     break;
                 }
             }
             if (userIncrease != null) {
-                com.eltalin.yvliao.utils.LogUtils.e("视频点赞操作数据为:" + (UserIncrease) event.getInfo());
-                if (mediaBean1 == null) return;
+                com.eltalin.yvliao.utils.LogUtils.e("视频点赞操作数据为:" + userIncrease);
+                if (changedMedia == null) return;
                 switch (userIncrease.getType()) {
                     case 1:
                         // isIscancel() true sets the state to 1, and false sets it to 0.
                         if (userIncrease.isIscancel()) {
-                            mediaBean1.setLikeState(1);
+                            changedMedia.setLikeState(1);
                         } else {
-                            mediaBean1.setLikeState(0);
+                            changedMedia.setLikeState(0);
                         }
                         break;
                     case 2://收藏
                         if (userIncrease.isIscancel()) {
-                            mediaBean1.setCollectState(1);
-                            mediaBean1.setCollCount(mediaBean1.getCollCount() + 1);
+                            changedMedia.setCollectState(1);
+                            changedMedia.setCollCount(changedMedia.getCollCount() + 1);
                         } else {
-                            mediaBean1.setCollectState(0);
-                            mediaBean1.setCollCount(mediaBean1.getCollCount() - 1);
+                            changedMedia.setCollectState(0);
+                            changedMedia.setCollCount(changedMedia.getCollCount() - 1);
                         }
                         break;
                 }
                 // 只刷新当前内容的点赞、收藏显示，播放照常进行
-                if (mediaBean1 == mediaBean) {
-                    tv_video_shoucang.setText(String.valueOf(mediaBean1.getCollCount()));
-                    iv_video_dianzan.setImageDrawable(getResources().getDrawable(mediaBean1.getLikeState() == 1 ? R.drawable.icon_zan_on : R.drawable.icon_zan));
-                    iv_video_shoucang.setImageDrawable(getResources().getDrawable(mediaBean1.getCollectState() == 1 ? R.drawable.icon_shouc_on : R.drawable.icon_shouc));
+                if (changedMedia == mediaBean) {
+                    tv_video_shoucang.setText(String.valueOf(changedMedia.getCollCount()));
+                    iv_video_dianzan.setImageDrawable(getResources().getDrawable(changedMedia.getLikeState() == 1 ? R.drawable.icon_zan_on : R.drawable.icon_zan));
+                    iv_video_shoucang.setImageDrawable(getResources().getDrawable(changedMedia.getCollectState() == 1 ? R.drawable.icon_shouc_on : R.drawable.icon_shouc));
                 }
             }
         } else if (event.getTypeNum() == EventBean.USERSHARE) {
@@ -1907,14 +1906,14 @@ public class VideoFragmentV3 extends BaseFragment implements IUiListener {
                     // gives ["3"] and takes the else branch below, while the grouped payload "1,2"
                     // gives ["1","2"] and selects child 2 of group 1. A payload that does not
                     // parse is dropped silently by the catch.
-                    String[] posStr = pos.split(",");
-                    if (posStr.length > 1 && !TextUtils.isEmpty(posStr[1])) {
-                        int pos1 = Integer.valueOf(posStr[0]);
-                        int pos2 = Integer.valueOf(posStr[1]);
-                        elAdapter.selectItem(pos1, pos2);
+                    String[] split = pos.split(",");
+                    if (split.length > 1 && !TextUtils.isEmpty(split[1])) {
+                        int groupPosition = Integer.valueOf(split[0]);
+                        int childPosition = Integer.valueOf(split[1]);
+                        elAdapter.selectItem(groupPosition, childPosition);
                     } else {
-                        int pos1 = Integer.valueOf(posStr[0]);
-                        videoLvAdapter.selectItem(pos1);
+                        int position = Integer.valueOf(split[0]);
+                        videoLvAdapter.selectItem(position);
                     }
                 } catch (Exception e) {
 
