@@ -54,14 +54,14 @@ public class JZVideoPlayerStandardWindowV3 extends JzvdStd {
     @Override
     public void changeUiToNormal() {
         switch (screen) {
-            case 0:
+            case SCREEN_NORMAL:
                 // In each state, fullscreen differs from normal only in the first argument being
                 // VISIBLE.
                 setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE,
                         View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
                 updateStartImage();
                 break;
-            case 1:
+            case SCREEN_FULLSCREEN:
                 setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE,
                         View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
                 updateStartImage();
@@ -74,8 +74,8 @@ public class JZVideoPlayerStandardWindowV3 extends JzvdStd {
     @Override
     public void changeUiToPreparing() {
         switch (screen) {
-            case 0:
-            case 1:
+            case SCREEN_NORMAL:
+            case SCREEN_FULLSCREEN:
                 setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.VISIBLE,
                         View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
                 updateStartImage();
@@ -89,12 +89,12 @@ public class JZVideoPlayerStandardWindowV3 extends JzvdStd {
     public void changeUiToPlayingShow() {
 
         switch (screen) {
-            case 0:
+            case SCREEN_NORMAL:
                 setAllControlsVisiblity(View.INVISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE,
                         View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
                 updateStartImage();
                 break;
-            case 1:
+            case SCREEN_FULLSCREEN:
                 setAllControlsVisiblity(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE,
                         View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
                 updateStartImage();
@@ -108,13 +108,13 @@ public class JZVideoPlayerStandardWindowV3 extends JzvdStd {
     public void changeUiToPlayingClear() {
 
         switch (screen) {
-            case 0:
+            case SCREEN_NORMAL:
                 // Unlike the other states, the clear states do not call updateStartImage, so
                 // playStatusCallback is not notified here.
                 setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE,
                         View.INVISIBLE, View.VISIBLE, View.INVISIBLE);
                 break;
-            case 1:
+            case SCREEN_FULLSCREEN:
                 setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE,
                         View.INVISIBLE, View.VISIBLE, View.INVISIBLE);
                 break;
@@ -127,12 +127,12 @@ public class JZVideoPlayerStandardWindowV3 extends JzvdStd {
     public void changeUiToPauseShow() {
 
         switch (screen) {
-            case 0:
+            case SCREEN_NORMAL:
                 setAllControlsVisiblity(View.INVISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE,
                         View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
                 updateStartImage();
                 break;
-            case 1:
+            case SCREEN_FULLSCREEN:
                 setAllControlsVisiblity(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE,
                         View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
                 updateStartImage();
@@ -147,11 +147,11 @@ public class JZVideoPlayerStandardWindowV3 extends JzvdStd {
     public void changeUiToPauseClear() {
 
         switch (screen) {
-            case 0:
+            case SCREEN_NORMAL:
                 setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE,
                         View.INVISIBLE, View.VISIBLE, View.INVISIBLE);
                 break;
-            case 1:
+            case SCREEN_FULLSCREEN:
                 setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE,
                         View.INVISIBLE, View.VISIBLE, View.INVISIBLE);
                 break;
@@ -163,12 +163,12 @@ public class JZVideoPlayerStandardWindowV3 extends JzvdStd {
     @Override
     public void changeUiToComplete() {
         switch (screen) {
-            case 0:
+            case SCREEN_NORMAL:
                 setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE,
                         View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
                 updateStartImage();
                 break;
-            case 1:
+            case SCREEN_FULLSCREEN:
                 setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE,
                         View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
                 updateStartImage();
@@ -182,12 +182,12 @@ public class JZVideoPlayerStandardWindowV3 extends JzvdStd {
     public void changeUiToError() {
 
         switch (screen) {
-            case 0:
+            case SCREEN_NORMAL:
                 setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE,
                         View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
                 updateStartImage();
                 break;
-            case 1:
+            case SCREEN_FULLSCREEN:
                 setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE,
                         View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
                 updateStartImage();
@@ -288,7 +288,7 @@ public class JZVideoPlayerStandardWindowV3 extends JzvdStd {
         this.videoUrl = url;
         // The title is shown only in fullscreen (screen 1). videoUrl is kept so that the trial end
         // can clear this video's saved progress.
-        if (this.screen == 1) {
+        if (this.screen == SCREEN_FULLSCREEN) {
             titleTextView.setVisibility(View.VISIBLE);
         } else {
             titleTextView.setVisibility(INVISIBLE);
