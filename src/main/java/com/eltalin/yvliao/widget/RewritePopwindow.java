@@ -65,7 +65,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
      * 分享样式
      */
     @ShareObjectType
-    private int mShareType = 1;
+    private int mShareType = ShareObjectType.WEB;
     /**
      * When non-empty, this link is shared instead of the one assembled in getWebUrl().
      */
@@ -84,7 +84,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
         this.title = title;
         this.content = content;
         this.imageUrl = imageUrl;
-        mShareType = 4;
+        mShareType = ShareObjectType.WEB_IMAGE;
         initView(activity);
     }
 
@@ -98,7 +98,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
         super(activity);
         this.activity = activity;
         this.bitmapImg = imageObject;
-        mShareType = 2;
+        mShareType = ShareObjectType.IMAGE;
         initView(activity);
     }
 
@@ -300,16 +300,16 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
         IShareObject shareObject;
         switch (v.getId()) {
             case R.id.weixinghaoyou:
-                platform = 1;
+                platform = SharePlatformFactory.PLATFORM_WX_SESSION;
                 break;
             case R.id.qqhaoyou:
-                platform = 3;
+                platform = SharePlatformFactory.PLATFORM_QQ;
                 break;
             case R.id.qqkongjian:
-                platform = 4;
+                platform = SharePlatformFactory.PLATFORM_QZONE;
                 break;
             case R.id.pengyouquan:
-                platform = 2;
+                platform = SharePlatformFactory.PLATFORM_WX_TIMELINE;
                 break;
             case R.id.ll_copylink:
                 ClipData clipData = ClipData.newPlainText("text",getWebUrl());
@@ -341,7 +341,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
         if(platform!=0){
             // buildShareObject returns null when this platform can't share the current mShareType.
             // The popup is dismissed either way.
-            shareObject = SharePlatformFactory.build((Activity) activity, platform).buildShareObject(mShareType);
+            shareObject = SharePlatformFactory.build(activity, platform).buildShareObject(mShareType);
             if (shareObject == null) {
                 com.eltalin.yvliao.utils.ToastUtils.showToast("暂不支持分享");
             } else {
@@ -360,11 +360,11 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
     private void buildUMShareData(SHARE_MEDIA media) {
         ShareAction shareAction = new ShareAction(activity);
         switch (mShareType) {
-            case 2:
+            case ShareObjectType.IMAGE:
                 UMImage umImage =new UMImage(activity,bitmapImg);
                 shareAction.withMedia(umImage);
                 break;
-            case 1:
+            case ShareObjectType.WEB:
                 //设置默认头像
                 UMImage thumb = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher));
                 // Type 1 always uses the launcher icon as its thumbnail, whatever imageUrl holds.
@@ -374,7 +374,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
                 web.setDescription(content);
                 shareAction.withMedia(web);
                 break;
-            case 3:
+            case ShareObjectType.IMAGE_URL:
                 // Type 3 shares imageUrl as the link itself, as buildShareData does.
                 UMWeb weLearnUM = new UMWeb(imageUrl);
                 weLearnUM.setTitle(title);
@@ -382,7 +382,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
                 weLearnUM.setDescription(content);
                 shareAction.withMedia(weLearnUM);
                 break;
-            case 4:
+            case ShareObjectType.WEB_IMAGE:
                 UMWeb weLearnImageUM = new UMWeb(getWebUrl());
                 weLearnImageUM.setTitle(title);
                 // Type 4 hands the remote imageUrl to UMImage as the thumbnail.
@@ -403,25 +403,25 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
     private ShareData buildShareData(){
         ShareData sd = new ShareData();
         switch (mShareType) {
-            case 1:
+            case ShareObjectType.WEB:
                 sd.description = content;
                 sd.title = title;
                 sd.url = getWebUrl();
                 sd.thumbData = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
                 sd.imageData = imageUrl;
                 break;
-            case 2:
+            case ShareObjectType.IMAGE:
                 sd.url = getWebUrl();
                 sd.imageData = bitmapImg;
                 break;
-            case 3:
+            case ShareObjectType.IMAGE_URL:
                 // Type 3 shares imageUrl as the link itself, not getWebUrl().
                 sd.url = imageUrl;
                 sd.title = title;
                 sd.description = content;
                 sd.imageData = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
                 break;
-            case 4:
+            case ShareObjectType.WEB_IMAGE:
                 sd.url = getWebUrl();
                 sd.title = title;
                 sd.description = content;
