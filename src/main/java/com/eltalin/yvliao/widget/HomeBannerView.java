@@ -76,7 +76,7 @@ public class HomeBannerView extends FrameLayout{
     private void initAttr(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HomeBannerView);
         if (typedArray!=null){
-            type = typedArray.getInt(0, 0);
+            type = typedArray.getInt(R.styleable.HomeBannerView_banner_type, Type.HOME);
             typedArray.recycle();
         }
 

@@ -55,11 +55,10 @@ public class HorizontalThreeView extends LinearLayout {
         ll_count = (LinearLayout) findViewById(R.id.ll_count);
         tv_price= (TextView) findViewById(R.id.tv_price);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalThreeView);
-        // These indexes are positions in the HorizontalThreeView styleable array, so they must
-        // follow its attribute order. A missing attribute gives null and is skipped.
-        String iurl=typedArray.getString(2);
-        String title = typedArray.getString(3);
-        String content = typedArray.getString(0);
+        // A missing attribute gives null and is skipped.
+        String iurl=typedArray.getString(R.styleable.HorizontalThreeView_three_image_url);
+        String title = typedArray.getString(R.styleable.HorizontalThreeView_three_title);
+        String content = typedArray.getString(R.styleable.HorizontalThreeView_three_content);
         typedArray.recycle();
         if (!TextUtils.isEmpty(iurl)) {
             GlideUtils.loadImage(context,iurl,iv_horizontal_three);

@@ -57,12 +57,11 @@ public class VerticalalThreeView extends LinearLayout {
         ll_count = findViewById(R.id.ll_count);
         tv_price = findViewById(R.id.tv_price);
 
-        // Reads by index from the HorizontalThreeView styleable: 2 is the image URL, 3 the title
-        // and 0 the content. Reordering that styleable's attributes changes what is read here.
+        // Reads the HorizontalThreeView styleable: the image URL, the title and the content.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalThreeView);
-        String iUrl = typedArray.getString(2);
-        String title = typedArray.getString(3);
-        String content = typedArray.getString(0);
+        String iUrl = typedArray.getString(R.styleable.HorizontalThreeView_three_image_url);
+        String title = typedArray.getString(R.styleable.HorizontalThreeView_three_title);
+        String content = typedArray.getString(R.styleable.HorizontalThreeView_three_content);
         typedArray.recycle();
 
         // Empty or missing attributes keep the layout's defaults.
