@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -93,7 +94,7 @@ public class AgreementPop {
      */
     public void show() {
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        this.builder = new AlertDialog.Builder(this.context, 4);
+        this.builder = new AlertDialog.Builder(this.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         View tmpcontent = inflater.inflate(R.layout.item_agreement, null);
         holder = new AgreementPop.ViewHolder();
         holder.tv_sure = (TextView) tmpcontent.findViewById(R.id.tv_sure);
@@ -111,8 +112,8 @@ public class AgreementPop {
         // buttons.
         dialog.setCanceledOnTouchOutside(false);
         this.dialog.show();
-        this.dialog.getWindow().clearFlags(131080);
-        this.dialog.getWindow().setSoftInputMode(4);
+        this.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         Window window = this.dialog.getWindow();
         // The layout is placed on the window after show() instead of going through the builder.
         window.setContentView(tmpcontent);
