@@ -46,8 +46,8 @@ public class VideoAdapter extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
-    public void addItem(List<VideoData.DataBean> List){
-        dataBeans.addAll(List);
+    public void addItem(List<VideoData.DataBean> list){
+        dataBeans.addAll(list);
         notifyDataSetChanged();
     }
     @Override
@@ -76,10 +76,10 @@ public class VideoAdapter extends BaseAdapter {
             intent.putExtra("id",dataBeans.get(position).getId());
             context.startActivity(intent);
         });
-                // A switch on a String throws on null, so getContentVipType() must not be null.
-                // Every case sets the tag's visibility because the row may be recycled from
-                // another item.
-                switch (dataBeans.get(position).getContentVipType()) {
+        // A switch on a String throws on null, so getContentVipType() must not be null.
+        // Every case sets the tag's visibility because the row may be recycled from
+        // another item.
+        switch (dataBeans.get(position).getContentVipType()) {
             case "vip":
                 holder.iv_type.setVisibility(View.VISIBLE);
                 holder.iv_type.setText("会员");
