@@ -42,7 +42,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
 
     private Context context;
-    private List<CourseListview.DataBean> integerList;
+    private List<CourseListview.DataBean> sectionList;
     private onCallBackOrderListener callBackListener;
     /**
      * This is set in the constructors and is true only when
@@ -60,18 +60,18 @@ public class HomeFragmentAdapter extends BaseAdapter {
      */
     private DecimalFormat df = new DecimalFormat("0.00");
 
-    public HomeFragmentAdapter(Context context, List<CourseListview.DataBean> integerList) {
+    public HomeFragmentAdapter(Context context, List<CourseListview.DataBean> sectionList) {
         this.context = context;
         // The list is kept by reference rather than copied. addItem and getListData work on the
         // caller's own list.
-        this.integerList = integerList;
+        this.sectionList = sectionList;
         this.inflater = LayoutInflater.from(context);
         isNeedRefresh = SysMetaDataUtils.getSysVersion(context)==2;
     }
 
-    public HomeFragmentAdapter(Context context, List<CourseListview.DataBean> integerList, String categoryId) {
+    public HomeFragmentAdapter(Context context, List<CourseListview.DataBean> sectionList, String categoryId) {
         this.context = context;
-        this.integerList = integerList;
+        this.sectionList = sectionList;
         this.inflater = LayoutInflater.from(context);
         isNeedRefresh = SysMetaDataUtils.getSysVersion(context)==2;
         this.categoryId = categoryId;
@@ -106,14 +106,14 @@ public class HomeFragmentAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // integerList must not be null here, although getItemForType and getItemByShowType allow
+        // sectionList must not be null here, although getItemForType and getItemByShowType allow
         // for a null list.
-        return integerList.size();
+        return sectionList.size();
     }
 
     @Override
     public CourseListview.DataBean getItem(int arg0) {
-        return integerList.get(arg0);
+        return sectionList.get(arg0);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
     public void addItem(List<CourseListview.DataBean> dataBeanList) {
         // This appends to the same list the caller passed in and then redraws. A null argument
         // makes addAll throw NullPointerException.
-        this.integerList.addAll(dataBeanList);
+        this.sectionList.addAll(dataBeanList);
         notifyDataSetChanged();
     }
 
@@ -152,7 +152,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
         // throw, leaves 0 and falls through to TYPE1. Any other number also gives TYPE1.
         int showType = 0;
         try {
-            showType = Integer.parseInt(integerList.get(position).getShowType());
+            showType = Integer.parseInt(sectionList.get(position).getShowType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,10 +178,10 @@ public class HomeFragmentAdapter extends BaseAdapter {
         // Here position is used as a showType value, not as an index. It returns the first item
         // whose showType string equals it, so 2 matches the first item with showType "2". It
         // returns null for a null or empty list, or when nothing matches.
-        if (integerList == null || integerList.isEmpty()) {
+        if (sectionList == null || sectionList.isEmpty()) {
             return null;
         }
-        for (CourseListview.DataBean item : integerList) {
+        for (CourseListview.DataBean item : sectionList) {
             if (String.valueOf(position).equals(item.getShowType())) {
                 return item;
             }
@@ -202,7 +202,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
         // The type is computed once and used by both switches below. This keeps the holder stored
         // with setTag the same class as the holder cast back from getTag in the fill step.
         int bootomViewType = getItemViewType(position);
-        LogUtils.e("当前是第" + position + "个条目,其类型为:" + bootomViewType+"其标题为:" + integerList.get(position).getName());
+        LogUtils.e("当前是第" + position + "个条目,其类型为:" + bootomViewType+"其标题为:" + sectionList.get(position).getName());
 
         // Each of the four types inflates a new row on every call, so convertView is used only by
         // the default branch. getItemViewType never returns anything outside TYPE1..TYPE4.
@@ -281,8 +281,8 @@ public class HomeFragmentAdapter extends BaseAdapter {
         // adapter is in "group" mode and the item's courseCountType equals "9". Every other
         // combination reads getContents(), so a group-mode adapter shows contents for items that
         // are not group courses.
-        boolean isGroupCourse= ValidateUtil.isNotNull(integerList.get(position).getCourseCountType())
-                &&integerList.get(position).getCourseCountType().equals("9");
+        boolean isGroupCourse= ValidateUtil.isNotNull(sectionList.get(position).getCourseCountType())
+                &&sectionList.get(position).getCourseCountType().equals("9");
         //填充各类型的数据
         switch (bootomViewType) {
             case TYPE1:
@@ -290,19 +290,19 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     viewHolder1 = (HomeFragmentAdapter.ViewHolder) bootomView.getTag();
                 }
                 LogUtils.i("当前是第" + position + "使用0填充数据");
-                viewHolder1.tv_title_name.setText(integerList.get(position).getName());
+                viewHolder1.tv_title_name.setText(sectionList.get(position).getName());
                 // When the chosen list fails ValidateUtil.isAbsList, the three cells are hidden.
                 // The break then leaves the whole switch, so no click listeners and no "换一批"
                 // handling are set for this row.
                 if(groupType&&isGroupCourse){
-                    if (!ValidateUtil.isAbsList(integerList.get(position).getCourseVos())) {
+                    if (!ValidateUtil.isAbsList(sectionList.get(position).getCourseVos())) {
                         viewHolder1.hor_one.setVisibility(View.GONE);
                         viewHolder1.hor_two.setVisibility(View.GONE);
                         viewHolder1.hor_three.setVisibility(View.GONE);
                         break;
                     }
                 }else {
-                    if (!ValidateUtil.isAbsList(integerList.get(position).getContents())) {
+                    if (!ValidateUtil.isAbsList(sectionList.get(position).getContents())) {
                         viewHolder1.hor_one.setVisibility(View.GONE);
                         viewHolder1.hor_two.setVisibility(View.GONE);
                         viewHolder1.hor_three.setVisibility(View.GONE);
@@ -311,9 +311,9 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 }
                 int size;
                 if (groupType&&isGroupCourse) {
-                    size=integerList.get(position).getCourseVos().size();
+                    size=sectionList.get(position).getCourseVos().size();
                 }else {
-                    size = integerList.get(position).getContents().size();
+                    size = sectionList.get(position).getContents().size();
                 }
                 //判断当前item中的值的多少，然后返回需要现实的栏目数量
                 if (size >= 1) {
@@ -321,15 +321,15 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     viewHolder1.hor_two.setVisibility(View.INVISIBLE);
                     viewHolder1.hor_three.setVisibility(View.INVISIBLE);
                     if(groupType&&isGroupCourse){
-                        viewHolder1.hor_one.setTitle(integerList.get(position).getCourseVos().get(0).getName());
-                        viewHolder1.hor_one.setContent(integerList.get(position).getCourseVos().get(0).getCount() + "讲");
-                        viewHolder1.hor_one.setIUrl(integerList.get(position).getCourseVos().get(0).getImageUrl());
-                        viewHolder1.hor_one.setType(integerList.get(position).getCourseVos().get(0).getCourseVipType());
+                        viewHolder1.hor_one.setTitle(sectionList.get(position).getCourseVos().get(0).getName());
+                        viewHolder1.hor_one.setContent(sectionList.get(position).getCourseVos().get(0).getCount() + "讲");
+                        viewHolder1.hor_one.setIUrl(sectionList.get(position).getCourseVos().get(0).getImageUrl());
+                        viewHolder1.hor_one.setType(sectionList.get(position).getCourseVos().get(0).getCourseVipType());
                     }else {
-                        viewHolder1.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                        viewHolder1.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                        viewHolder1.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                        viewHolder1.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
+                        viewHolder1.hor_one.setTitle(sectionList.get(position).getContents().get(0).getContentName());
+                        viewHolder1.hor_one.setContent(sectionList.get(position).getContents().get(0).getLearnCount() + "人学习");
+                        viewHolder1.hor_one.setIUrl(sectionList.get(position).getContents().get(0).getContentImageUrl());
+                        viewHolder1.hor_one.setType(sectionList.get(position).getContents().get(0).getContentVipType());
                     }
 
                 }
@@ -339,15 +339,15 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     viewHolder1.hor_two.setVisibility(View.VISIBLE);
                     viewHolder1.hor_three.setVisibility(View.INVISIBLE);
                     if(groupType&&isGroupCourse){
-                        viewHolder1.hor_two.setTitle(integerList.get(position).getCourseVos().get(1).getName());
-                        viewHolder1.hor_two.setContent(integerList.get(position).getCourseVos().get(1).getCount() + "讲");
-                        viewHolder1.hor_two.setIUrl(integerList.get(position).getCourseVos().get(1).getImageUrl());
-                        viewHolder1.hor_two.setType(integerList.get(position).getCourseVos().get(1).getCourseVipType());
+                        viewHolder1.hor_two.setTitle(sectionList.get(position).getCourseVos().get(1).getName());
+                        viewHolder1.hor_two.setContent(sectionList.get(position).getCourseVos().get(1).getCount() + "讲");
+                        viewHolder1.hor_two.setIUrl(sectionList.get(position).getCourseVos().get(1).getImageUrl());
+                        viewHolder1.hor_two.setType(sectionList.get(position).getCourseVos().get(1).getCourseVipType());
                     }else {
-                        viewHolder1.hor_two.setTitle(integerList.get(position).getContents().get(1).getContentName());
-                        viewHolder1.hor_two.setContent(integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
-                        viewHolder1.hor_two.setIUrl(integerList.get(position).getContents().get(1).getContentImageUrl());
-                        viewHolder1.hor_two.setType(integerList.get(position).getContents().get(1).getContentVipType());
+                        viewHolder1.hor_two.setTitle(sectionList.get(position).getContents().get(1).getContentName());
+                        viewHolder1.hor_two.setContent(sectionList.get(position).getContents().get(1).getLearnCount() + "人学习");
+                        viewHolder1.hor_two.setIUrl(sectionList.get(position).getContents().get(1).getContentImageUrl());
+                        viewHolder1.hor_two.setType(sectionList.get(position).getContents().get(1).getContentVipType());
                     }
                 }
 
@@ -356,15 +356,15 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     viewHolder1.hor_two.setVisibility(View.VISIBLE);
                     viewHolder1.hor_three.setVisibility(View.VISIBLE);
                     if(groupType&&isGroupCourse){
-                        viewHolder1.hor_three.setTitle(integerList.get(position).getCourseVos().get(2).getName());
-                        viewHolder1.hor_three.setContent(integerList.get(position).getCourseVos().get(2).getCount() + "讲");
-                        viewHolder1.hor_three.setIUrl(integerList.get(position).getCourseVos().get(2).getImageUrl());
-                        viewHolder1.hor_three.setType(integerList.get(position).getCourseVos().get(2).getCourseVipType());
+                        viewHolder1.hor_three.setTitle(sectionList.get(position).getCourseVos().get(2).getName());
+                        viewHolder1.hor_three.setContent(sectionList.get(position).getCourseVos().get(2).getCount() + "讲");
+                        viewHolder1.hor_three.setIUrl(sectionList.get(position).getCourseVos().get(2).getImageUrl());
+                        viewHolder1.hor_three.setType(sectionList.get(position).getCourseVos().get(2).getCourseVipType());
                     }else {
-                        viewHolder1.hor_three.setTitle(integerList.get(position).getContents().get(2).getContentName());
-                        viewHolder1.hor_three.setContent(integerList.get(position).getContents().get(2).getLearnCount() + "人学习");
-                        viewHolder1.hor_three.setIUrl(integerList.get(position).getContents().get(2).getContentImageUrl());
-                        viewHolder1.hor_three.setType(integerList.get(position).getContents().get(2).getContentVipType());
+                        viewHolder1.hor_three.setTitle(sectionList.get(position).getContents().get(2).getContentName());
+                        viewHolder1.hor_three.setContent(sectionList.get(position).getContents().get(2).getLearnCount() + "人学习");
+                        viewHolder1.hor_three.setIUrl(sectionList.get(position).getContents().get(2).getContentImageUrl());
+                        viewHolder1.hor_three.setType(sectionList.get(position).getContents().get(2).getContentVipType());
                     }
 
                 }
@@ -375,10 +375,10 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 viewHolder1.hor_one.setOnClickListener(v -> {
                     Intent intent = new Intent(context, VideoDetailsActivity.class);
                     if(groupType&&isGroupCourse){
-                        intent.putExtra("videoInfo",integerList.get(position).getCourseVos().get(0).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getCourseVos().get(0).getId());
                     }else {
-                        intent.putExtra("videoInfo",integerList.get(position).getContents().get(0).getCourseId());
-                        intent.putExtra("id",integerList.get(position).getContents().get(0).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getContents().get(0).getCourseId());
+                        intent.putExtra("id",sectionList.get(position).getContents().get(0).getId());
                     }
                     context.startActivity(intent);
                 });
@@ -386,10 +386,10 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 viewHolder1.hor_two.setOnClickListener(v -> {
                     Intent intent = new Intent(context,VideoDetailsActivity.class);
                     if(groupType&&isGroupCourse){
-                        intent.putExtra("videoInfo",integerList.get(position).getCourseVos().get(1).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getCourseVos().get(1).getId());
                     }else {
-                        intent.putExtra("id",integerList.get(position).getContents().get(1).getId());
-                        intent.putExtra("videoInfo",integerList.get(position).getContents().get(1).getCourseId());
+                        intent.putExtra("id",sectionList.get(position).getContents().get(1).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getContents().get(1).getCourseId());
                     }
                     context.startActivity(intent);
                 });
@@ -397,10 +397,10 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 viewHolder1.hor_three.setOnClickListener(v -> {
                     Intent intent = new Intent(context,VideoDetailsActivity.class);
                     if(groupType&&isGroupCourse){
-                        intent.putExtra("videoInfo",integerList.get(position).getCourseVos().get(2).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getCourseVos().get(2).getId());
                     }else {
-                        intent.putExtra("id",integerList.get(position).getContents().get(2).getId());
-                        intent.putExtra("videoInfo",integerList.get(position).getContents().get(2).getCourseId());
+                        intent.putExtra("id",sectionList.get(position).getContents().get(2).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getContents().get(2).getCourseId());
                     }
                     context.startActivity(intent);
                 });
@@ -413,12 +413,12 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, VideoListActivity.class);
                     intent.putExtra("type", "look_over_all");
                     if (TextUtils.isEmpty(categoryId)) {
-                        intent.putExtra("id", integerList.get(position).getId());
+                        intent.putExtra("id", sectionList.get(position).getId());
                     } else {
                         intent.putExtra("id", categoryId);
                     }
-                    if(groupType&&ValidateUtil.isNotNull(integerList.get(position).getGroupId())) {
-                        intent.putExtra("groupId", integerList.get(position).getGroupId());
+                    if(groupType&&ValidateUtil.isNotNull(sectionList.get(position).getGroupId())) {
+                        intent.putExtra("groupId", sectionList.get(position).getGroupId());
                     }
                     intent.putExtra("module", "fp");
                     context.startActivity(intent);
@@ -434,7 +434,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         // callBackListener is used without a null check, so setCallBackListener
                         // has to be called before this button can be tapped.
                         viewHolder1.ll_replace.setOnClickListener(v -> {
-                            CourseListview.DataBean dataBean = integerList.get(position);
+                            CourseListview.DataBean dataBean = sectionList.get(position);
                             // The item id is converted to a String with + "". showType is passed
                             // on exactly as the item holds it.
                             callBackListener.refreshOrder(position, dataBean.getId() + "", dataBean.getShowType(), contentIds(dataBean.getContents()));
@@ -451,19 +451,19 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 if (bootomView != null) {
                     viewHolder2 = (HomeFragmentAdapter.ViewHolder2) bootomView.getTag();
                 }
-                viewHolder2.tv_title_name.setText(integerList.get(position).getName());
+                viewHolder2.tv_title_name.setText(sectionList.get(position).getName());
                 // TYPE2 first hides all four cells, so the empty-list branches below only repeat
                 // that. Unlike TYPE1, they do not skip the listeners.
                 viewHolder2.hor_one.setVisibility(View.GONE);
                 viewHolder2.hor_two.setVisibility(View.GONE);
                 viewHolder2.hor_three.setVisibility(View.GONE);
                 viewHolder2.hor_four.setVisibility(View.GONE);
-                if (groupType&&isGroupCourse&&!ValidateUtil.isAbsList(integerList.get(position).getCourseVos())) {
+                if (groupType&&isGroupCourse&&!ValidateUtil.isAbsList(sectionList.get(position).getCourseVos())) {
                     viewHolder2.hor_one.setVisibility(View.GONE);
                     viewHolder2.hor_two.setVisibility(View.GONE);
                     viewHolder2.hor_three.setVisibility(View.GONE);
                     viewHolder2.hor_four.setVisibility(View.GONE);
-                } else if (!(groupType&&isGroupCourse)&&!ValidateUtil.isAbsList(integerList.get(position).getContents())) {
+                } else if (!(groupType&&isGroupCourse)&&!ValidateUtil.isAbsList(sectionList.get(position).getContents())) {
                     viewHolder2.hor_one.setVisibility(View.GONE);
                     viewHolder2.hor_two.setVisibility(View.GONE);
                     viewHolder2.hor_three.setVisibility(View.GONE);
@@ -471,9 +471,9 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 } else {
                     int size2;
                     if (groupType&&isGroupCourse) {
-                        size2=integerList.get(position).getCourseVos().size();
+                        size2=sectionList.get(position).getCourseVos().size();
                     }else {
-                        size2 = integerList.get(position).getContents().size();
+                        size2 = sectionList.get(position).getContents().size();
                     }
 
                     // Cells fill in pairs. With an odd count the next cell is INVISIBLE so it
@@ -486,15 +486,15 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         viewHolder2.hor_three.setVisibility(View.GONE);
                         viewHolder2.hor_four.setVisibility(View.GONE);
                         if(groupType&&isGroupCourse){
-                            viewHolder2.hor_one.setTitle(integerList.get(position).getCourseVos().get(0).getName());
-                            viewHolder2.hor_one.setContent(integerList.get(position).getCourseVos().get(0).getCount() + "讲");
-                            viewHolder2.hor_one.setIUrl(integerList.get(position).getCourseVos().get(0).getImageUrl());
-                            viewHolder2.hor_one.setType(integerList.get(position).getCourseVos().get(0).getCourseVipType());
+                            viewHolder2.hor_one.setTitle(sectionList.get(position).getCourseVos().get(0).getName());
+                            viewHolder2.hor_one.setContent(sectionList.get(position).getCourseVos().get(0).getCount() + "讲");
+                            viewHolder2.hor_one.setIUrl(sectionList.get(position).getCourseVos().get(0).getImageUrl());
+                            viewHolder2.hor_one.setType(sectionList.get(position).getCourseVos().get(0).getCourseVipType());
                         }else {
-                            viewHolder2.hor_one.setTitle(integerList.get(position).getContents().get(0).getContentName());
-                            viewHolder2.hor_one.setContent(integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
-                            viewHolder2.hor_one.setIUrl(integerList.get(position).getContents().get(0).getContentImageUrl());
-                            viewHolder2.hor_one.setType(integerList.get(position).getContents().get(0).getContentVipType());
+                            viewHolder2.hor_one.setTitle(sectionList.get(position).getContents().get(0).getContentName());
+                            viewHolder2.hor_one.setContent(sectionList.get(position).getContents().get(0).getLearnCount() + "人学习");
+                            viewHolder2.hor_one.setIUrl(sectionList.get(position).getContents().get(0).getContentImageUrl());
+                            viewHolder2.hor_one.setType(sectionList.get(position).getContents().get(0).getContentVipType());
                         }
 
                     }
@@ -506,15 +506,15 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         viewHolder2.hor_three.setVisibility(View.GONE);
                         viewHolder2.hor_four.setVisibility(View.GONE);
                         if(groupType&&isGroupCourse){
-                            viewHolder2.hor_two.setTitle(integerList.get(position).getCourseVos().get(1).getName());
-                            viewHolder2.hor_two.setContent(integerList.get(position).getCourseVos().get(1).getCount() + "讲");
-                            viewHolder2.hor_two.setIUrl(integerList.get(position).getCourseVos().get(1).getImageUrl());
-                            viewHolder2.hor_two.setType(integerList.get(position).getCourseVos().get(1).getCourseVipType());
+                            viewHolder2.hor_two.setTitle(sectionList.get(position).getCourseVos().get(1).getName());
+                            viewHolder2.hor_two.setContent(sectionList.get(position).getCourseVos().get(1).getCount() + "讲");
+                            viewHolder2.hor_two.setIUrl(sectionList.get(position).getCourseVos().get(1).getImageUrl());
+                            viewHolder2.hor_two.setType(sectionList.get(position).getCourseVos().get(1).getCourseVipType());
                         }else {
-                            viewHolder2.hor_two.setTitle(integerList.get(position).getContents().get(1).getContentName());
-                            viewHolder2.hor_two.setContent(integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
-                            viewHolder2.hor_two.setIUrl(integerList.get(position).getContents().get(1).getContentImageUrl());
-                            viewHolder2.hor_two.setType(integerList.get(position).getContents().get(1).getContentVipType());
+                            viewHolder2.hor_two.setTitle(sectionList.get(position).getContents().get(1).getContentName());
+                            viewHolder2.hor_two.setContent(sectionList.get(position).getContents().get(1).getLearnCount() + "人学习");
+                            viewHolder2.hor_two.setIUrl(sectionList.get(position).getContents().get(1).getContentImageUrl());
+                            viewHolder2.hor_two.setType(sectionList.get(position).getContents().get(1).getContentVipType());
                         }
                     }
 
@@ -525,17 +525,17 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         viewHolder2.hor_three.setVisibility(View.VISIBLE);
                         viewHolder2.hor_four.setVisibility(View.INVISIBLE);
                         if(groupType&&isGroupCourse){
-                            viewHolder2.hor_three.setTitle(integerList.get(position).getCourseVos().get(2).getName());
-                            viewHolder2.hor_three.setContent(integerList.get(position).getCourseVos().get(2).getCount() + "讲");
-                            viewHolder2.hor_three.setIUrl(integerList.get(position).getCourseVos().get(2).getImageUrl());
-                            viewHolder2.hor_three.setType(integerList.get(position).getCourseVos().get(2).getCourseVipType());
+                            viewHolder2.hor_three.setTitle(sectionList.get(position).getCourseVos().get(2).getName());
+                            viewHolder2.hor_three.setContent(sectionList.get(position).getCourseVos().get(2).getCount() + "讲");
+                            viewHolder2.hor_three.setIUrl(sectionList.get(position).getCourseVos().get(2).getImageUrl());
+                            viewHolder2.hor_three.setType(sectionList.get(position).getCourseVos().get(2).getCourseVipType());
                         }else {
                             // In contents mode, the titles of cells three and four get a trailing
                             // space. Course titles do not.
-                            viewHolder2.hor_three.setTitle(integerList.get(position).getContents().get(2).getContentName() + " ");
-                            viewHolder2.hor_three.setContent(integerList.get(position).getContents().get(2).getLearnCount() + "人学习");
-                            viewHolder2.hor_three.setIUrl(integerList.get(position).getContents().get(2).getContentImageUrl());
-                            viewHolder2.hor_three.setType(integerList.get(position).getContents().get(2).getContentVipType());
+                            viewHolder2.hor_three.setTitle(sectionList.get(position).getContents().get(2).getContentName() + " ");
+                            viewHolder2.hor_three.setContent(sectionList.get(position).getContents().get(2).getLearnCount() + "人学习");
+                            viewHolder2.hor_three.setIUrl(sectionList.get(position).getContents().get(2).getContentImageUrl());
+                            viewHolder2.hor_three.setType(sectionList.get(position).getContents().get(2).getContentVipType());
                         }
 
                     }
@@ -546,15 +546,15 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         viewHolder2.hor_three.setVisibility(View.VISIBLE);
                         viewHolder2.hor_four.setVisibility(View.VISIBLE);
                         if(groupType&&isGroupCourse){
-                            viewHolder2.hor_four.setTitle(integerList.get(position).getCourseVos().get(3).getName());
-                            viewHolder2.hor_four.setContent(integerList.get(position).getCourseVos().get(3).getCount() + "讲");
-                            viewHolder2.hor_four.setIUrl(integerList.get(position).getCourseVos().get(3).getImageUrl());
-                            viewHolder2.hor_four.setType(integerList.get(position).getCourseVos().get(3).getCourseVipType());
+                            viewHolder2.hor_four.setTitle(sectionList.get(position).getCourseVos().get(3).getName());
+                            viewHolder2.hor_four.setContent(sectionList.get(position).getCourseVos().get(3).getCount() + "讲");
+                            viewHolder2.hor_four.setIUrl(sectionList.get(position).getCourseVos().get(3).getImageUrl());
+                            viewHolder2.hor_four.setType(sectionList.get(position).getCourseVos().get(3).getCourseVipType());
                         }else {
-                            viewHolder2.hor_four.setTitle(integerList.get(position).getContents().get(3).getContentName() + " ");
-                            viewHolder2.hor_four.setContent(integerList.get(position).getContents().get(3).getLearnCount() + "人学习");
-                            viewHolder2.hor_four.setIUrl(integerList.get(position).getContents().get(3).getContentImageUrl());
-                            viewHolder2.hor_four.setType(integerList.get(position).getContents().get(3).getContentVipType());
+                            viewHolder2.hor_four.setTitle(sectionList.get(position).getContents().get(3).getContentName() + " ");
+                            viewHolder2.hor_four.setContent(sectionList.get(position).getContents().get(3).getLearnCount() + "人学习");
+                            viewHolder2.hor_four.setIUrl(sectionList.get(position).getContents().get(3).getContentImageUrl());
+                            viewHolder2.hor_four.setType(sectionList.get(position).getContents().get(3).getContentVipType());
                         }
 
                     }
@@ -563,10 +563,10 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 viewHolder2.hor_one.setOnClickListener(v -> {
                     Intent intent = new Intent(context,VideoDetailsActivity.class);
                     if(groupType&&isGroupCourse){
-                        intent.putExtra("videoInfo",integerList.get(position).getCourseVos().get(0).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getCourseVos().get(0).getId());
                     }else {
-                        intent.putExtra("videoInfo",integerList.get(position).getContents().get(0).getCourseId());
-                        intent.putExtra("id",integerList.get(position).getContents().get(0).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getContents().get(0).getCourseId());
+                        intent.putExtra("id",sectionList.get(position).getContents().get(0).getId());
                     }
                     context.startActivity(intent);
                 });
@@ -574,10 +574,10 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 viewHolder2.hor_two.setOnClickListener(v -> {
                     Intent intent = new Intent(context,VideoDetailsActivity.class);
                     if(groupType&&isGroupCourse){
-                        intent.putExtra("videoInfo",integerList.get(position).getCourseVos().get(1).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getCourseVos().get(1).getId());
                     }else {
-                        intent.putExtra("videoInfo",integerList.get(position).getContents().get(1).getCourseId());
-                        intent.putExtra("id",integerList.get(position).getContents().get(1).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getContents().get(1).getCourseId());
+                        intent.putExtra("id",sectionList.get(position).getContents().get(1).getId());
                     }
                     context.startActivity(intent);
                 });
@@ -585,10 +585,10 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 viewHolder2.hor_three.setOnClickListener(v -> {
                     Intent intent = new Intent(context,VideoDetailsActivity.class);
                     if(groupType&&isGroupCourse){
-                        intent.putExtra("videoInfo",integerList.get(position).getCourseVos().get(2).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getCourseVos().get(2).getId());
                     }else {
-                        intent.putExtra("id",integerList.get(position).getContents().get(2).getId());
-                        intent.putExtra("videoInfo",integerList.get(position).getContents().get(2).getCourseId());
+                        intent.putExtra("id",sectionList.get(position).getContents().get(2).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getContents().get(2).getCourseId());
                     }
                     context.startActivity(intent);
                 });
@@ -596,10 +596,10 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 viewHolder2.hor_four.setOnClickListener(v -> {
                     Intent intent = new Intent(context,VideoDetailsActivity.class);
                     if(groupType&&isGroupCourse){
-                        intent.putExtra("videoInfo",integerList.get(position).getCourseVos().get(3).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getCourseVos().get(3).getId());
                     }else {
-                        intent.putExtra("id",integerList.get(position).getContents().get(3).getId());
-                        intent.putExtra("videoInfo",integerList.get(position).getContents().get(3).getCourseId());
+                        intent.putExtra("id",sectionList.get(position).getContents().get(3).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getContents().get(3).getCourseId());
                     }
                     context.startActivity(intent);
                 });
@@ -608,12 +608,12 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, VideoListActivity.class);
                     intent.putExtra("type", "look_over_all");
                     if (TextUtils.isEmpty(categoryId)) {
-                        intent.putExtra("id", integerList.get(position).getId());
+                        intent.putExtra("id", sectionList.get(position).getId());
                     } else {
                         intent.putExtra("id", categoryId);
                     }
-                    if(groupType&&ValidateUtil.isNotNull(integerList.get(position).getGroupId())) {
-                        intent.putExtra("groupId", integerList.get(position).getGroupId());
+                    if(groupType&&ValidateUtil.isNotNull(sectionList.get(position).getGroupId())) {
+                        intent.putExtra("groupId", sectionList.get(position).getGroupId());
                     }
                     intent.putExtra("module", "fp");
                     context.startActivity(intent);
@@ -623,7 +623,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         viewHolder2.ll_replace.setVisibility(View.GONE);
                     } else {
                         viewHolder2.ll_replace.setOnClickListener(v -> {
-                            CourseListview.DataBean dataBean = integerList.get(position);
+                            CourseListview.DataBean dataBean = sectionList.get(position);
                             callBackListener.refreshOrder(position, dataBean.getId() + "", dataBean.getShowType(), contentIds(dataBean.getContents()));
                         });
                     }
@@ -639,14 +639,14 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 if (bootomView != null) {
                     viewHolder3 = (HomeFragmentAdapter.ViewHolder3) bootomView.getTag();
                 }
-                viewHolder3.tv_title_name.setText(integerList.get(position).getName());
+                viewHolder3.tv_title_name.setText(sectionList.get(position).getName());
                 // TYPE3 hides whole ConstraintLayout entries when the chosen list fails
                 // ValidateUtil.isAbsList.
-                if (groupType&&isGroupCourse&&!ValidateUtil.isAbsList(integerList.get(position).getCourseVos())) {
+                if (groupType&&isGroupCourse&&!ValidateUtil.isAbsList(sectionList.get(position).getCourseVos())) {
                     viewHolder3.cl_horizontal_one.setVisibility(View.GONE);
                     viewHolder3.cl_horizontal_two.setVisibility(View.GONE);
                     viewHolder3.cl_horizontal_three.setVisibility(View.GONE);
-                } else if (!(groupType&&isGroupCourse)&&!ValidateUtil.isAbsList(integerList.get(position).getContents())) {
+                } else if (!(groupType&&isGroupCourse)&&!ValidateUtil.isAbsList(sectionList.get(position).getContents())) {
                     viewHolder3.cl_horizontal_one.setVisibility(View.GONE);
                     viewHolder3.cl_horizontal_two.setVisibility(View.GONE);
                     viewHolder3.cl_horizontal_three.setVisibility(View.GONE);
@@ -654,9 +654,9 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     //判断当前item中的值的多少，然后返回需要现实的栏目数量
                     int size3;
                     if (groupType&&isGroupCourse) {
-                        size3= integerList.get(position).getCourseVos().size();
+                        size3= sectionList.get(position).getCourseVos().size();
                     }else {
-                        size3 = integerList.get(position).getContents().size();
+                        size3 = sectionList.get(position).getContents().size();
                     }
                     if (size3 >= 1) {
                         // Only the first entry's image is made VISIBLE here. cl_horizontal_one
@@ -667,17 +667,17 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         viewHolder3.cl_horizontal_three.setVisibility(View.GONE);
 
                         if(groupType&&isGroupCourse){
-                            GlideUtils.loadRoundImg(context,integerList.get(position).getCourseVos().get(0).getImageUrl(), viewHolder3.iv_horizontal_one);
-                            viewHolder3.tv_one_title.setText(integerList.get(position).getCourseVos().get(0).getName());
-                            viewHolder3.tv_one_con.setText(integerList.get(position).getCourseVos().get(0).getSummary());
+                            GlideUtils.loadRoundImg(context,sectionList.get(position).getCourseVos().get(0).getImageUrl(), viewHolder3.iv_horizontal_one);
+                            viewHolder3.tv_one_title.setText(sectionList.get(position).getCourseVos().get(0).getName());
+                            viewHolder3.tv_one_con.setText(sectionList.get(position).getCourseVos().get(0).getSummary());
                             // The count text starts with two spaces. Courses show a lesson count
                             // ("讲"), and contents show a learner count ("人学习").
-                            viewHolder3.tv_ren_one.setText("  "+integerList.get(position).getCourseVos().get(0).getCount() + "讲");
+                            viewHolder3.tv_ren_one.setText("  "+sectionList.get(position).getCourseVos().get(0).getCount() + "讲");
                         }else {
-                            GlideUtils.loadRoundImg(context,integerList.get(position).getContents().get(0).getContentImageUrl(), viewHolder3.iv_horizontal_one);
-                            viewHolder3.tv_one_title.setText(integerList.get(position).getContents().get(0).getContentName());
-                            viewHolder3.tv_one_con.setText(integerList.get(position).getContents().get(0).getContentSummary());
-                            viewHolder3.tv_ren_one.setText("  "+integerList.get(position).getContents().get(0).getLearnCount() + "人学习");
+                            GlideUtils.loadRoundImg(context,sectionList.get(position).getContents().get(0).getContentImageUrl(), viewHolder3.iv_horizontal_one);
+                            viewHolder3.tv_one_title.setText(sectionList.get(position).getContents().get(0).getContentName());
+                            viewHolder3.tv_one_con.setText(sectionList.get(position).getContents().get(0).getContentSummary());
+                            viewHolder3.tv_ren_one.setText("  "+sectionList.get(position).getContents().get(0).getLearnCount() + "人学习");
                         }
 
                     }
@@ -688,15 +688,15 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         viewHolder3.cl_horizontal_two.setVisibility(View.VISIBLE);
                         viewHolder3.cl_horizontal_three.setVisibility(View.GONE);
                         if(groupType&&isGroupCourse){
-                            GlideUtils.loadRoundImg(context,integerList.get(position).getCourseVos().get(1).getImageUrl(), viewHolder3.iv_horizontal_two);
-                            viewHolder3.tv_two_title.setText(integerList.get(position).getCourseVos().get(1).getName());
-                            viewHolder3.tv_two_con.setText(integerList.get(position).getCourseVos().get(1).getSummary());
-                            viewHolder3.tv_ren_two.setText("  "+integerList.get(position).getCourseVos().get(1).getCount() + "讲");
+                            GlideUtils.loadRoundImg(context,sectionList.get(position).getCourseVos().get(1).getImageUrl(), viewHolder3.iv_horizontal_two);
+                            viewHolder3.tv_two_title.setText(sectionList.get(position).getCourseVos().get(1).getName());
+                            viewHolder3.tv_two_con.setText(sectionList.get(position).getCourseVos().get(1).getSummary());
+                            viewHolder3.tv_ren_two.setText("  "+sectionList.get(position).getCourseVos().get(1).getCount() + "讲");
                         }else {
-                            GlideUtils.loadRoundImg(context,integerList.get(position).getContents().get(1).getContentImageUrl(), viewHolder3.iv_horizontal_two);
-                            viewHolder3.tv_two_title.setText(integerList.get(position).getContents().get(1).getContentName());
-                            viewHolder3.tv_two_con.setText(integerList.get(position).getContents().get(1).getContentSummary());
-                            viewHolder3.tv_ren_two.setText("  "+integerList.get(position).getContents().get(1).getLearnCount() + "人学习");
+                            GlideUtils.loadRoundImg(context,sectionList.get(position).getContents().get(1).getContentImageUrl(), viewHolder3.iv_horizontal_two);
+                            viewHolder3.tv_two_title.setText(sectionList.get(position).getContents().get(1).getContentName());
+                            viewHolder3.tv_two_con.setText(sectionList.get(position).getContents().get(1).getContentSummary());
+                            viewHolder3.tv_ren_two.setText("  "+sectionList.get(position).getContents().get(1).getLearnCount() + "人学习");
                         }
 
                     }
@@ -707,15 +707,15 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         viewHolder3.cl_horizontal_two.setVisibility(View.VISIBLE);
                         viewHolder3.cl_horizontal_three.setVisibility(View.VISIBLE);
                         if(groupType&&isGroupCourse){
-                            GlideUtils.loadRoundImg(context,integerList.get(position).getCourseVos().get(2).getImageUrl(), viewHolder3.iv_horizontal_three);
-                            viewHolder3.tv_three_title.setText(integerList.get(position).getCourseVos().get(2).getName());
-                            viewHolder3.tv_three_con.setText(integerList.get(position).getCourseVos().get(2).getSummary());
-                            viewHolder3.tv_ren_three.setText("  "+integerList.get(position).getCourseVos().get(2).getCount() + "讲");
+                            GlideUtils.loadRoundImg(context,sectionList.get(position).getCourseVos().get(2).getImageUrl(), viewHolder3.iv_horizontal_three);
+                            viewHolder3.tv_three_title.setText(sectionList.get(position).getCourseVos().get(2).getName());
+                            viewHolder3.tv_three_con.setText(sectionList.get(position).getCourseVos().get(2).getSummary());
+                            viewHolder3.tv_ren_three.setText("  "+sectionList.get(position).getCourseVos().get(2).getCount() + "讲");
                         }else {
-                            GlideUtils.loadRoundImg(context,integerList.get(position).getContents().get(2).getContentImageUrl(), viewHolder3.iv_horizontal_three);
-                            viewHolder3.tv_three_title.setText(integerList.get(position).getContents().get(2).getContentName());
-                            viewHolder3.tv_three_con.setText(integerList.get(position).getContents().get(2).getContentSummary());
-                            viewHolder3.tv_ren_three.setText("  "+integerList.get(position).getContents().get(2).getLearnCount() + "人学习");
+                            GlideUtils.loadRoundImg(context,sectionList.get(position).getContents().get(2).getContentImageUrl(), viewHolder3.iv_horizontal_three);
+                            viewHolder3.tv_three_title.setText(sectionList.get(position).getContents().get(2).getContentName());
+                            viewHolder3.tv_three_con.setText(sectionList.get(position).getContents().get(2).getContentSummary());
+                            viewHolder3.tv_ren_three.setText("  "+sectionList.get(position).getContents().get(2).getLearnCount() + "人学习");
                         }
 
                     }
@@ -724,10 +724,10 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 viewHolder3.cl_horizontal_one.setOnClickListener(v -> {
                     Intent intent = new Intent(context,VideoDetailsActivity.class);
                     if(groupType&&isGroupCourse){
-                        intent.putExtra("videoInfo",integerList.get(position).getCourseVos().get(0).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getCourseVos().get(0).getId());
                     }else {
-                        intent.putExtra("id",integerList.get(position).getContents().get(0).getId());
-                        intent.putExtra("videoInfo",integerList.get(position).getContents().get(0).getCourseId());
+                        intent.putExtra("id",sectionList.get(position).getContents().get(0).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getContents().get(0).getCourseId());
                     }
                     context.startActivity(intent);
                 });
@@ -735,10 +735,10 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 viewHolder3.cl_horizontal_two.setOnClickListener(v -> {
                     Intent intent = new Intent(context,VideoDetailsActivity.class);
                     if(groupType&&isGroupCourse){
-                        intent.putExtra("videoInfo",integerList.get(position).getCourseVos().get(1).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getCourseVos().get(1).getId());
                     }else {
-                        intent.putExtra("id",integerList.get(position).getContents().get(1).getId());
-                        intent.putExtra("videoInfo",integerList.get(position).getContents().get(1).getCourseId());
+                        intent.putExtra("id",sectionList.get(position).getContents().get(1).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getContents().get(1).getCourseId());
                     }
                     context.startActivity(intent);
                 });
@@ -746,10 +746,10 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 viewHolder3.cl_horizontal_three.setOnClickListener(v -> {
                     Intent intent = new Intent(context,VideoDetailsActivity.class);
                     if(groupType&&isGroupCourse){
-                        intent.putExtra("videoInfo",integerList.get(position).getCourseVos().get(2).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getCourseVos().get(2).getId());
                     }else {
-                        intent.putExtra("id",integerList.get(position).getContents().get(2).getId());
-                        intent.putExtra("videoInfo",integerList.get(position).getContents().get(2).getCourseId());
+                        intent.putExtra("id",sectionList.get(position).getContents().get(2).getId());
+                        intent.putExtra("videoInfo",sectionList.get(position).getContents().get(2).getCourseId());
                     }
                     context.startActivity(intent);
                 });
@@ -760,12 +760,12 @@ public class HomeFragmentAdapter extends BaseAdapter {
                     if (TextUtils.isEmpty(categoryId)) {
                         // Prefixing with "" makes the "id" extra a String, whatever type getId()
                         // returns. TYPE1 and TYPE2 put getId() without this conversion.
-                        intent.putExtra("id", ""+integerList.get(position).getId());
+                        intent.putExtra("id", ""+sectionList.get(position).getId());
                     } else {
                         intent.putExtra("id", categoryId);
                     }
-                    if(groupType&&ValidateUtil.isNotNull(integerList.get(position).getGroupId())) {
-                        intent.putExtra("groupId", integerList.get(position).getGroupId());
+                    if(groupType&&ValidateUtil.isNotNull(sectionList.get(position).getGroupId())) {
+                        intent.putExtra("groupId", sectionList.get(position).getGroupId());
                     }
                     intent.putExtra("module", "fp");
                     context.startActivity(intent);
@@ -775,7 +775,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
                         viewHolder3.ll_replace.setVisibility(View.GONE);
                     } else {
                         viewHolder3.ll_replace.setOnClickListener(v -> {
-                            CourseListview.DataBean dataBean = integerList.get(position);
+                            CourseListview.DataBean dataBean = sectionList.get(position);
                             // Appending "" turns a null showType into the text "null" rather than
                             // passing null.
                             callBackListener.refreshOrder(position, dataBean.getId() + "", dataBean.getShowType() + "", contentIds(dataBean.getContents()));
@@ -793,7 +793,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 }
                 // TYPE4 is a single course card filled from the item itself, not from its contents
                 // or courseVos list.
-                CourseListview.DataBean dataBean= integerList.get(position);
+                CourseListview.DataBean dataBean= sectionList.get(position);
                 GlideUtils.loadRoundImg(context, dataBean.getImageUrl(),viewHolder4.imgIcon);
                 viewHolder4.tvTitle.setText(dataBean.getName());
                 viewHolder4.tvStudycount.setText(dataBean.getLearnCount()+"人学习");
@@ -941,13 +941,13 @@ public class HomeFragmentAdapter extends BaseAdapter {
      * @return
      */
     public CourseListview.DataBean getItemByShowType(String showType, int position) {
-        if (integerList == null || integerList.isEmpty()) {
+        if (sectionList == null || sectionList.isEmpty()) {
             return null;
         }
 
-        for (int i = 0; i < integerList.size(); i++) {
+        for (int i = 0; i < sectionList.size(); i++) {
             if (position == i) {
-                return integerList.get(i);
+                return sectionList.get(i);
             }
         }
         return null;
@@ -958,7 +958,7 @@ public class HomeFragmentAdapter extends BaseAdapter {
      * notifyDataSetChanged.
      */
     public List<CourseListview.DataBean> getListData() {
-        return integerList;
+        return sectionList;
     }
 
     public void setCallBackListener(onCallBackOrderListener callBackListener) {

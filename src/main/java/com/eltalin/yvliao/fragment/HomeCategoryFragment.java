@@ -239,9 +239,9 @@ public class HomeCategoryFragment extends BaseFragmentV3 implements View.OnClick
         // example, 6 items give 2×4 = 8 slots per page, and 3 items give one row of 4.
         if (data.size() > 4) {
             // 网格布局 2行 横向翻页
-            initLayoutManagerLayManager(2);
+            initLayoutManager(2);
         } else {
-            initLayoutManagerLayManager(1);
+            initLayoutManager(1);
         }
         homeCenterGroupAdapter = new HomeCenterGroupAdapter(data);
         homeCenterGroupAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -555,9 +555,9 @@ public class HomeCategoryFragment extends BaseFragmentV3 implements View.OnClick
     }
 
     /**
-     * 初始化LayoutManagerLayManager
+     * 初始化LayoutManager
      */
-    private void initLayoutManagerLayManager(int rows) {
+    private void initLayoutManager(int rows) {
         // Rows come from the caller. Columns come from colums, which is 4 everywhere in this
         // class.
         mLayoutManager = new PagerGridLayoutManager(

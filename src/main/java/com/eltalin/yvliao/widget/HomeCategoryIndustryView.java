@@ -29,7 +29,7 @@ public class HomeCategoryIndustryView extends FrameLayout implements PagerGridLa
 
     /**
      * Each page is laid out as rows by mColumns cells, and this view is the page listener of the
-     * layout manager created in initLayoutManagerLayManager.
+     * layout manager created in initLayoutManager.
      */
     private RecyclerView viewHomeIndustryRvClass;
     /**
@@ -107,7 +107,7 @@ public class HomeCategoryIndustryView extends FrameLayout implements PagerGridLa
      * 布局管理器
      * @param rows
      */
-    private void initLayoutManagerLayManager(int rows) {
+    private void initLayoutManager(int rows) {
 
         mLayoutManager = new PagerGridLayoutManager(rows, mColumns, PagerGridLayoutManager.HORIZONTAL);//决定线性排版方式
         mLayoutManager.setPageListener(this);
