@@ -65,7 +65,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 ToastUtils.showToast("请输入新手机号");
                 return;
             }
-            HttpUtils.getInstance().updatePhonecode(this, new Observer() {
+            HttpUtils.getInstance().updateGetCode(this, new Observer() {
                 @Override
                 public void onSuccess(YvLiaoHttpResult result) throws Exception {
                     ToastUtils.showToast("验证码已发送,请注意查收");
@@ -94,7 +94,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 ToastUtils.showToast("请输入新手机号和验证码");
                 return;
             }
-            HttpUtils.getInstance().updateGetCode(this, new Observer() {
+            HttpUtils.getInstance().updatePhonecode(this, new Observer() {
                 @Override
                 public void onSuccess(YvLiaoHttpResult result) throws Exception {
                     ToastUtils.showToast("手机号修改成功");

@@ -1018,9 +1018,7 @@ public class HttpUtils {
      * @param myObserverInHttpResult
      * @param phone
      */
-    public void updatePhonecode(LifecycleProvider compose, MyObserverInHttpResult<YvLiaoHttpResult> myObserverInHttpResult, String phone) {
-        // Sends only phone, through lhApi.updateGetCode. updateGetCode below then sends phone
-        // together with telCode, through lhApi.updatePhonecode.
+    public void updateGetCode(LifecycleProvider compose, MyObserverInHttpResult<YvLiaoHttpResult> myObserverInHttpResult, String phone) {
         to(
                 instance.lhApi.updateGetCode(
                         map2StringEn("sysCustomer", "ptl-jhydian", "token",APP.getToken(),"phone",phone)
@@ -1037,7 +1035,7 @@ public class HttpUtils {
      * @param telCode
      * @param phone
      */
-    public void updateGetCode(LifecycleProvider compose, MyObserverInHttpResult<YvLiaoHttpResult> myObserverInHttpResult, String phone,String telCode){
+    public void updatePhonecode(LifecycleProvider compose, MyObserverInHttpResult<YvLiaoHttpResult> myObserverInHttpResult, String phone,String telCode){
         to(
                 instance.lhApi.updatePhonecode(
                         map2StringEn("sysCustomer", "ptl-jhydian","token", APP.getToken(),"phone",phone,"telCode",telCode)
