@@ -423,10 +423,10 @@ public class HttpUtils {
     public void getCollegeVideoList(LifecycleProvider compose, MyObserverInHttpResult<CourseListview> myObserverInHttpResult, int page,String mpage,String categoryId,String ver) {
         // Goes to the getTeacherAndFriend endpoint with the same paging keys, plus mpage,
         // categoryId and ver.
-        Map<String, String> map2StringEn = map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-jhydian",  "size", "10", "page", page + ""
+        Map<String, String> fields = map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-jhydian",  "size", "10", "page", page + ""
                 , "mpage",mpage,"categoryId",categoryId,"ver",ver);
         to(
-                instance.lhApi.getTeacherAndFriend(map2StringEn),
+                instance.lhApi.getTeacherAndFriend(fields),
                 myObserverInHttpResult,
                 new RxManager(compose).setIoManager()
         );
@@ -596,9 +596,9 @@ public class HttpUtils {
 
     public void getCourseList(LifecycleProvider compose, MyObserverInHttpResult<VideoData> myObserverInHttpResult, String params, int page, String courseId, String mpage , String groupId) {
         // Page size is fixed at 10; page goes out as decimal text.
-        Map<String, String> map2StringEn = map2StringEn( "token", APP.getToken(), "sysCustomer", "ptl-jhydian", "params", params, "page", page + "", "courseId", courseId, "size", "10","mpage",mpage,"groupId",groupId);
+        Map<String, String> fields = map2StringEn( "token", APP.getToken(), "sysCustomer", "ptl-jhydian", "params", params, "page", page + "", "courseId", courseId, "size", "10","mpage",mpage,"groupId",groupId);
         to(
-                instance.lhApi.getCourseList(map2StringEn),
+                instance.lhApi.getCourseList(fields),
                 myObserverInHttpResult,
                 new RxManager(compose).setIoManager()
         );
@@ -796,10 +796,10 @@ public class HttpUtils {
 
     //获取微信支付信息
     public void getwxId(LifecycleProvider compose, MyObserverInHttpResult<WxPayInfo> myObserverInHttpResult) {
-        Map<String, String> map2StringEn = map2StringEn("sysCustomer", "ptl-jhydian","token", APP.getToken());
+        Map<String, String> fields = map2StringEn("sysCustomer", "ptl-jhydian","token", APP.getToken());
         to(
                 instance.lhApi.getwxId(
-                map2StringEn), myObserverInHttpResult,
+                fields), myObserverInHttpResult,
                 new RxManager(compose).setIoManager()
         );
     }
@@ -1208,9 +1208,9 @@ public class HttpUtils {
     public void commentChangeLike(LifecycleProvider compose, MyObserverInHttpResult<YvLiaoHttpResult> myObserverInHttpResult, boolean like, long infoId) {
         // A single map serves both endpoints: like true picks commentLike, false picks
         // commentNoLike. objType is always "content".
-        Map<String, String> map2StringEn = map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-jhydian", "objType", "content", "info_id", String.valueOf(infoId));
+        Map<String, String> fields = map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-jhydian", "objType", "content", "info_id", String.valueOf(infoId));
         to(
-                like ? instance.lhApi.commentLike(map2StringEn) : instance.lhApi.commentNoLike(map2StringEn),
+                like ? instance.lhApi.commentLike(fields) : instance.lhApi.commentNoLike(fields),
                 myObserverInHttpResult,
                 new RxManager(compose).setIoManager()
         );
@@ -1220,10 +1220,10 @@ public class HttpUtils {
     public void commentAdd(LifecycleProvider compose, MyObserverInHttpResult<CommentAdd> myObserverInHttpResult, long courseId, long contentId, long infoId, String comment) {
         // info_id 0 is sent as "" and any other value as its digits. courseId and contentId go out
         // as digits even when they are 0.
-        Map<String, String> map2StringEn = map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-jhydian",
+        Map<String, String> fields = map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-jhydian",
                 "info_id", String.valueOf(infoId == 0 ? "" : infoId), "courseId", String.valueOf(courseId), "contentId", String.valueOf(contentId), "comment", comment);
         to(
-                instance.lhApi.commentAdd(map2StringEn),
+                instance.lhApi.commentAdd(fields),
                 myObserverInHttpResult,
                 new RxManager(compose).setIoManager()
         );
@@ -1240,10 +1240,10 @@ public class HttpUtils {
         }
         UserLogin.UserBean user = userinfo.getUser();
         // name, phone and username all come from the stored user, and source is always "Android".
-        Map<String, String> map2StringEn = map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-jhydian",
+        Map<String, String> fields = map2StringEn("token", APP.getToken(), "sysCustomer", "ptl-jhydian",
                 "name", user.getName(), "telphone", user.getPhone(), "username", user.getUsername(), "suggest", suggest, "source", "Android");
         to(
-                instance.lhApi.suggestAdd(map2StringEn),
+                instance.lhApi.suggestAdd(fields),
                 myObserverInHttpResult,
                 new RxManager(compose).setIoManager()
         );
@@ -1254,9 +1254,9 @@ public class HttpUtils {
      */
     public void settingParams(LifecycleProvider compose, MyObserverInHttpResult<SettingParamsResult> myObserverInHttpResult, String params) {
         // Sends params with the customer key only, no token.
-        Map<String, String> map2StringEn = map2StringEn("sysCustomer", "ptl-jhydian", "params", params);
+        Map<String, String> fields = map2StringEn("sysCustomer", "ptl-jhydian", "params", params);
         to(
-                instance.lhApi.settingParams(map2StringEn),
+                instance.lhApi.settingParams(fields),
                 myObserverInHttpResult,
                 new RxManager(compose).setIoManager()
         );
@@ -1264,9 +1264,9 @@ public class HttpUtils {
 
 
     public void getSignInWeekInfo(LifecycleProvider compose, MyObserverInHttpResult<SignInWeekInfoResult> myObserverInHttpResult) {
-        Map<String, String> map2StringEn = map2StringEn("sysCustomer", "ptl-jhydian","token",APP.getToken());
+        Map<String, String> fields = map2StringEn("sysCustomer", "ptl-jhydian","token",APP.getToken());
         to(
-                instance.lhApi.getSignInWeekInfo(map2StringEn),
+                instance.lhApi.getSignInWeekInfo(fields),
                 myObserverInHttpResult,
                 new RxManager(compose).setIoManager()
         );
@@ -1279,9 +1279,9 @@ public class HttpUtils {
     public void getUserIntegral(LifecycleProvider compose, MyObserverInHttpResult<UserIntegralResultBean> myObserverInHttpResult) {
         // APP.getUserinfo() and its user must be non-null here. The request carries the username
         // and no token.
-        Map<String, String> map2StringEn = map2StringEn("sysCustomer", "ptl-jhydian","username",APP.getUserinfo().getUser().getUsername());
+        Map<String, String> fields = map2StringEn("sysCustomer", "ptl-jhydian","username",APP.getUserinfo().getUser().getUsername());
         to(
-                instance.lhApi.getUserIntegral(map2StringEn),
+                instance.lhApi.getUserIntegral(fields),
                 myObserverInHttpResult,
                 new RxManager(compose).setIoManager()
         );
