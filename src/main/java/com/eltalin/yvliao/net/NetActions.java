@@ -238,7 +238,7 @@ public class NetActions {
         params.addBodyParameter("sysCustomer","YOUR_APP_KEY");
         params.addBodyParameter("type",type);
         params.addBodyParameter("sysAppKey","YOUR_APP_KEY");
-        httpUtils.send(HttpRequest.HttpMethod.POST, APP.getApp().getString(R.string.App_URL)+"/img/admin/rich/text/list", params, requestCallBack);
+        httpUtils.send(HttpRequest.HttpMethod.POST, ApiConstants.RICH_TEXT_LIST, params, requestCallBack);
     }
 
     /**
