@@ -71,11 +71,11 @@ public class EventBean {
     private Object info;
 
     /**
-     * o is an event-specific payload and may be null. Receivers cast it according to typeNum.
+     * info is an event-specific payload and may be null. Receivers cast it according to typeNum.
      */
-    public EventBean(int type,Object o) {
+    public EventBean(int type,Object info) {
         typeNum=type;
-        info=o;
+        this.info=info;
     }
 
     public int getTypeNum() {
