@@ -10,15 +10,16 @@ class IntegralMallClickListener implements View.OnClickListener {
 
     final WebViewActivity outer;
 
-    IntegralMallClickListener(WebViewActivity this$1) {
-        this.outer = this$1;
+    IntegralMallClickListener(WebViewActivity outer) {
+        this.outer = outer;
     }
-
 
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(outer, WebViewActivityV2.class);
-        intent.putExtra("url", (new StringBuilder("jifen_mall_h5/index.html?u=")).append(outer.getResources().getString(R.string.App_URL)).append("/shop/integral/&jf_url=").append(outer.getResources().getString(R.string.App_URL)).append("&jf_code=").append("YOUR_APP_CODE").append("&token=").append(APP.getToken()).append("&username=").append(APP.getUserinfo().getUser().getUsername()).toString());
+        intent.putExtra("url", "jifen_mall_h5/index.html?u=" + outer.getResources().getString(R.string.App_URL)
+                + "/shop/integral/&jf_url=" + outer.getResources().getString(R.string.App_URL) + "&jf_code=YOUR_APP_CODE&token="
+                + APP.getToken() + "&username=" + APP.getUserinfo().getUser().getUsername());
         intent.putExtra("title", "积分商城");
         intent.putExtra("isNet", 0);
         intent.putExtra("isShowBack", 1);
