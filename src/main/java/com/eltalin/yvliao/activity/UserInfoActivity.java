@@ -249,11 +249,11 @@ public class UserInfoActivity extends BaseActivity {
         setDialogTitleColor(alertDialog, colorId);
     }
     private static AlertDialog.Builder getAlertDialog(Context context) {
-        WeakReference weakReference = new WeakReference(context);
-        if (Build.VERSION.SDK_INT >= 11) {
-            return new AlertDialog.Builder((Context) weakReference.get(), 5);
+        WeakReference<Context> weakReference = new WeakReference<>(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            return new AlertDialog.Builder(weakReference.get(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         }
-        return new AlertDialog.Builder((Context) weakReference.get());
+        return new AlertDialog.Builder(weakReference.get());
     }
     private static void setDialogTitleColor(Dialog dialog, int color) {
         try {
