@@ -140,11 +140,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
                     Gson gson = new Gson();
-                    UserLogin ul = gson.fromJson(responseInfo.result, UserLogin.class);
-                    if (ul != null && ValidateUtil.isNotNull(ul.getToken())) {
-                        APP.setUserinfo(ul);
+                    UserLogin userLogin = gson.fromJson(responseInfo.result, UserLogin.class);
+                    if (userLogin != null && ValidateUtil.isNotNull(userLogin.getToken())) {
+                        APP.setUserinfo(userLogin);
                         //通知登录成功 执行相关操作
-                        EventBus.getDefault().post(new EventBean(EventBean.USERLOGIN, ul));
+                        EventBus.getDefault().post(new EventBean(EventBean.USERLOGIN, userLogin));
                         EventBus.getDefault().post(new EventBean(EventBean.UPDATE_USERINFO, ""));
                         Intent intent = new Intent(WXEntryActivity.this, MainActivityV3.class);
                         startActivity(intent);

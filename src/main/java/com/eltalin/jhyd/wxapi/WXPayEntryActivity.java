@@ -107,7 +107,7 @@ public class WXPayEntryActivity extends BaseFragmentActivity implements IWXAPIEv
     }
 
     @Override
-    protected void initVariables(Intent bundle) {
+    protected void initVariables(Intent intent) {
 
     }
 

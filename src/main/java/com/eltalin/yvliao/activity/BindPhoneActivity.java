@@ -97,22 +97,22 @@ public class BindPhoneActivity extends BaseActivity {
                             editCode.setFocusable(true);
                             editCode.setFocusableInTouchMode(true);
                             com.eltalin.yvliao.utils.ToastUtils.showToast("验证码已发送,请注意查收");
-                            // Emits 0 to 59, one per second, starting immediately. At aLong 0 the
-                            // label reads "还剩59秒"; at aLong 59 it goes back to "获取验证码".
+                            // Emits 0 to 59, one per second, starting immediately. At tick 0 the
+                            // label reads "还剩59秒"; at tick 59 it goes back to "获取验证码".
                             Observable.interval(0, 1, TimeUnit.SECONDS).take(60)
                                     .compose(new RxManager(BindPhoneActivity.this).setIoManager()).subscribe(
-                                    aLong -> {
+                                    tick -> {
                                         editCode.setFocusableInTouchMode(true);
                                         editCode.setFocusable(true);
-                                        if (aLong == 59) {
+                                        if (tick == 59) {
                                             txtCode.setText("获取验证码");
                                             // Restores normal click handling so a new code can be
                                             // requested. While counting, clicks only show a toast.
                                             txtCode.setOnClickListener(v1 -> onClick(v1));
                                         }else {
-                                            txtCode.setText("还剩"+(59-aLong)+"秒");
+                                            txtCode.setText("还剩"+(59-tick)+"秒");
                                             txtCode.setOnClickListener(v1 -> {
-                                                com.eltalin.yvliao.utils.ToastUtils.showToast((59-aLong)+"秒后可重新发送");
+                                                com.eltalin.yvliao.utils.ToastUtils.showToast((59-tick)+"秒后可重新发送");
                                             });
                                         }
 

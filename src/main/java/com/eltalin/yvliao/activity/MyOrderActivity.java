@@ -92,16 +92,16 @@ public class MyOrderActivity extends BaseActivity {
     private void getOrders() {
         loading = true;
         final String state = status;
-        final int p = page;
+        final int requestedPage = page;
         HttpUtils.getInstance().MyOrder(this, new MyObserverInHttpResult<OrderInfo>() {
             @Override
             public void onSuccess(OrderInfo orderInfo) throws Exception {
                 // 切换了状态或重新加载后，旧请求的结果丢掉
-                if (!state.equals(status) || p != page) {
+                if (!state.equals(status) || requestedPage != page) {
                     return;
                 }
                 loading = false;
-                if (p == 1) {
+                if (requestedPage == 1) {
                     orders.clear();
                 }
                 noMore = orderInfo.getData().size() < 10;

@@ -274,14 +274,14 @@ public class SplashActivity extends BaseActivity {
         // waits 2 seconds.
         HttpUtils.getInstance().getSplashImg(this, new MyObserver<SplashImage>() {
             @Override
-            public void onSuccess(SplashImage o) throws Exception {
+            public void onSuccess(SplashImage splashImage) throws Exception {
 
-                if (o == null || o.getInfo() == null) {
+                if (splashImage == null || splashImage.getInfo() == null) {
                     startMainActivity();
                     return;
                 }
-                GlideUtils.loadImage(SplashActivity.this, o.getInfo().getGuideUrl(), iv_splash);
-                APP.setSplashImgURL(o.getInfo().getGuideUrl());
+                GlideUtils.loadImage(SplashActivity.this, splashImage.getInfo().getGuideUrl(), iv_splash);
+                APP.setSplashImgURL(splashImage.getInfo().getGuideUrl());
                 Observable.timer(2, TimeUnit.SECONDS).compose(new RxManager(SplashActivity.this).setIoManager()).subscribe(new MyObserver() {
                     @Override
                     public void onSuccess(Object o) throws Exception {
@@ -317,10 +317,10 @@ public class SplashActivity extends BaseActivity {
         HttpUtils.getInstance().getwxId(this, new MyObserverInHttpResult<WxPayInfo>() {
             // Results are stored on APP; a failed request is ignored and sets nothing.
             @Override
-            public void onSuccess(WxPayInfo o) throws Exception {
-                APP.setWxAppId(o.getInfo().getAppId());
-                APP.setWxAppSecret(o.getInfo().getApiKey());
-                LogUtils.e("微信信息为:" + o.getInfo().getAppId());
+            public void onSuccess(WxPayInfo wxPayInfo) throws Exception {
+                APP.setWxAppId(wxPayInfo.getInfo().getAppId());
+                APP.setWxAppSecret(wxPayInfo.getInfo().getApiKey());
+                LogUtils.e("微信信息为:" + wxPayInfo.getInfo().getAppId());
             }
 
             @Override

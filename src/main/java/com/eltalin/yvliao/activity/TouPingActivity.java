@@ -116,10 +116,10 @@ public class TouPingActivity extends BaseActivity {
         //初始化乐联网sdk
         LelinkSourceSDK.getInstance().bindSdk(getApplicationContext(), APP_ID, APP_SECRET, new IBindSdkListener() {
             @Override
-            public void onBindCallback(boolean b) {
+            public void onBindCallback(boolean success) {
                 // Listeners are registered and browsing starts only when binding succeeds. On
                 // failure the error view offers a retry.
-                if (b) {//初始化成功
+                if (success) {//初始化成功
                     initSDKStatusListener();
                 } else {
                     mUiHandler.post(new Runnable() {
@@ -171,10 +171,10 @@ public class TouPingActivity extends BaseActivity {
      */
     IConnectListener iConnectListener = new IConnectListener() {
         @Override
-        public void onConnect(LelinkServiceInfo info, int i) {
+        public void onConnect(LelinkServiceInfo info, int connectType) {
             //此处 type 为连接类型标识( TYPE_LELINK、TYPE_IM、TYPE_DLNA)
             if (mUiHandler != null)
-                mUiHandler.sendMessage(Message.obtain(null, MSG_CONNECT_SUCCESS, i, 0, info));
+                mUiHandler.sendMessage(Message.obtain(null, MSG_CONNECT_SUCCESS, connectType, 0, info));
         }
 
         @Override

@@ -105,7 +105,7 @@ public class UserInfoActivity extends BaseActivity {
             String verCode = APP.getUserinfo().getUser().getVerCode();
             String iconUrl = APP.getUserinfo().getUser().getIconUrl();
             long vip = APP.getUserinfo().getUser().getVipEffectDate();
-            long aLong = APP.getUserinfo().getUser().getAge();
+            long birthday = APP.getUserinfo().getUser().getAge();
 
             LogUtils.e("用户信息为:"+sex+"   "+name);
             if(!TextUtils.isEmpty(sex))tv_sex.setText(sex);
@@ -114,7 +114,7 @@ public class UserInfoActivity extends BaseActivity {
             if(!TextUtils.isEmpty(verCode))tv_tuijian.setText(verCode);
             // age is treated as a timestamp and formatted as a date. A value of 0 or less leaves
             // the layout default in place.
-            if(aLong>0) tv_birthday.setText(TimeUtils.getDateToString(aLong));
+            if(birthday>0) tv_birthday.setText(TimeUtils.getDateToString(birthday));
 
             // Non-VIP users lose the row entirely. A VIP with no positive effect date keeps the
             // row with its default text.

@@ -68,11 +68,11 @@ public class VideoDetailsActivity extends BaseFragmentActivity {
     private int vp_post;
 
     @Override
-    protected void initVariables(Intent bundle) {
+    protected void initVariables(Intent intent) {
         // -1 marks a missing extra.
-        videoInfo = bundle.getLongExtra(Extras.VIDEOINFO, -1);
+        videoInfo = intent.getLongExtra(Extras.VIDEOINFO, -1);
         // id is static, so every instance shares one value. onDestroy resets it to -1.
-        id = bundle.getLongExtra(Extras.ID, -1);
+        id = intent.getLongExtra(Extras.ID, -1);
         // Both ids are also persisted, so they outlive this screen.
         SPUtils.getInstance().put(Extras.VIDEOINFO, videoInfo);
         SPUtils.getInstance().put(Extras.ID, id);
@@ -137,10 +137,10 @@ public class VideoDetailsActivity extends BaseFragmentActivity {
                         // Tabs are built only when the response has info with a non-empty
                         // playType; otherwise only the loading prompt goes.
                         if(result.getInfo()!=null&&!TextUtils.isEmpty(result.getInfo().getPlayType())) {
-                            int i = SysMetaDataUtils.getSysVersion(VideoDetailsActivity.this);
+                            int sysVersion = SysMetaDataUtils.getSysVersion(VideoDetailsActivity.this);
                             // Versions 2 and 3 get a single video page; every other value gets the
                             // tabbed layout.
-                            switch (i) {
+                            switch (sysVersion) {
                                 default:
                                     setTabFragment(result.getInfo().getPlayType());
                                     break;

@@ -349,18 +349,18 @@ public class WebViewActivityV2 extends BaseActivity {
                     Observable.interval(0, 1, TimeUnit.SECONDS)
                             .take(60)
                             .compose(new RxManager(WebViewActivityV2.this).setIoManager())
-                            .subscribe(aLong -> {
+                            .subscribe(tick -> {
 
-                                if (aLong == 59) {
+                                if (tick == 59) {
                                     tvSmsCode.setText("获取验证码");
                                     tvSmsCode.setOnClickListener(view -> {
                                         getBaoMingSmsCode(phone, tvSmsCode,telCode);
                                     });
 
                                 } else {
-                                    tvSmsCode.setText("还剩" + (59 - aLong) + "秒");
+                                    tvSmsCode.setText("还剩" + (59 - tick) + "秒");
                                     tvSmsCode.setOnClickListener(v -> {
-                                        ToastUtils.showToast(59 - aLong + "秒后可重新发送");
+                                        ToastUtils.showToast(59 - tick + "秒后可重新发送");
                                     });
                                 }
                             });
