@@ -29,7 +29,6 @@ import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Search screen backed by one of two endpoints: the find list when isFind is set, otherwise the
@@ -52,7 +51,6 @@ public class SearchActivity extends BaseActivity {
     private String id = "0";
     private String module = "fp";
     private View logading;
-    private List<FindVideo.DataBean> data;
     @Override
     protected void initVariables(Intent intent) {
         searchname = intent.getStringExtra("searchname");
@@ -256,9 +254,6 @@ public class SearchActivity extends BaseActivity {
                     } else {
                         finVideoAdapter.addItem(videoData.getData());
                     }
-                    // data is only assigned on pages above 1, so it holds the last appended batch
-                    // rather than the whole list.
-                    data = videoData.getData();
                     logading.setVisibility(View.GONE);
                 }
             }

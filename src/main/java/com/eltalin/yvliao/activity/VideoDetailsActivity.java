@@ -64,7 +64,6 @@ public class VideoDetailsActivity extends BaseFragmentActivity {
     private VideoFragment videoFragment;
     private GraphicFragment graphicFragment;
 
-    private CourseDetail minList;
     private int vp_post;
 
     @Override
@@ -305,10 +304,6 @@ public class VideoDetailsActivity extends BaseFragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-    }
-
-    public CourseDetail getMinList() {
-        return minList;
     }
 
     @Override
