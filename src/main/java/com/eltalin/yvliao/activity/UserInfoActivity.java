@@ -105,7 +105,7 @@ public class UserInfoActivity extends BaseActivity {
             String verCode = APP.getUserinfo().getUser().getVerCode();
             String iconUrl = APP.getUserinfo().getUser().getIconUrl();
             long vip = APP.getUserinfo().getUser().getVipEffectDate();
-            long aLong = APP.getUserinfo().getUser().getAge();
+            long birthday = APP.getUserinfo().getUser().getAge();
 
             LogUtils.e("用户信息为:"+sex+"   "+name);
             if(!TextUtils.isEmpty(sex))tv_sex.setText(sex);
@@ -114,7 +114,7 @@ public class UserInfoActivity extends BaseActivity {
             if(!TextUtils.isEmpty(verCode))tv_tuijian.setText(verCode);
             // age is treated as a timestamp and formatted as a date. A value of 0 or less leaves
             // the layout default in place.
-            if(aLong>0) tv_birthday.setText(TimeUtils.getDateToString(aLong));
+            if(birthday>0) tv_birthday.setText(TimeUtils.getDateToString(birthday));
 
             // Non-VIP users lose the row entirely. A VIP with no positive effect date keeps the
             // row with its default text.
@@ -249,11 +249,11 @@ public class UserInfoActivity extends BaseActivity {
         setDialogTitleColor(alertDialog, colorId);
     }
     private static AlertDialog.Builder getAlertDialog(Context context) {
-        WeakReference weakReference = new WeakReference(context);
-        if (Build.VERSION.SDK_INT >= 11) {
-            return new AlertDialog.Builder((Context) weakReference.get(), 5);
+        WeakReference<Context> weakReference = new WeakReference<>(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            return new AlertDialog.Builder(weakReference.get(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         }
-        return new AlertDialog.Builder((Context) weakReference.get());
+        return new AlertDialog.Builder(weakReference.get());
     }
     private static void setDialogTitleColor(Dialog dialog, int color) {
         try {
