@@ -669,8 +669,7 @@ public class WebViewActivityV2 extends BaseActivity {
     public String getNowTime() {
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         SimpleDateFormat formatter = new SimpleDateFormat("MMddHHmmssSS");
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     @Override
