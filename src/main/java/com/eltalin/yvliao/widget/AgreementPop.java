@@ -95,14 +95,14 @@ public class AgreementPop {
     public void show() {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         this.builder = new AlertDialog.Builder(this.context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
-        View tmpcontent = inflater.inflate(R.layout.item_agreement, null);
+        View contentView = inflater.inflate(R.layout.item_agreement, null);
         holder = new AgreementPop.ViewHolder();
-        holder.tv_sure = (TextView) tmpcontent.findViewById(R.id.tv_sure);
-        holder.tv_cancel = (TextView) tmpcontent.findViewById(R.id.tv_cancel);
-        holder.mWebView = (WebView) tmpcontent.findViewById(R.id.mWebView);
-        holder.tvWanzheng = (TextView) tmpcontent.findViewById(R.id.tv_wanzheng);
-        holder.tv_service = (TextView) tmpcontent.findViewById(R.id.tv_service);
-        holder.tv_policy = (TextView) tmpcontent.findViewById(R.id.tv_policy);
+        holder.tv_sure = (TextView) contentView.findViewById(R.id.tv_sure);
+        holder.tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        holder.mWebView = (WebView) contentView.findViewById(R.id.mWebView);
+        holder.tvWanzheng = (TextView) contentView.findViewById(R.id.tv_wanzheng);
+        holder.tv_service = (TextView) contentView.findViewById(R.id.tv_service);
+        holder.tv_policy = (TextView) contentView.findViewById(R.id.tv_policy);
         // Must come after the holder is filled, because the response callback calls initWebView,
         // which uses holder.mWebView.
         initData();
@@ -116,7 +116,7 @@ public class AgreementPop {
         this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         Window window = this.dialog.getWindow();
         // The layout is placed on the window after show() instead of going through the builder.
-        window.setContentView(tmpcontent);
+        window.setContentView(contentView);
         // A ColorDrawable with no color is transparent, so the layout's own background and corners
         // are what show.
         window.setBackgroundDrawable(new ColorDrawable());

@@ -268,8 +268,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
         // "ptl-jhydian" becomes "ptl_jhydian" in the path segment, while the app= parameter keeps
         // the hyphen.
         if (!TextUtils.isEmpty(APP_PTL) && APP_PTL.contains("-")) {
-            String appid = APP_PTL.replace("-", "_");
-            APPPATH = appid;
+            APPPATH = APP_PTL.replace("-", "_");
         } else {
             APPPATH = APP_PTL;
         }
@@ -441,8 +440,7 @@ public class RewritePopwindow extends PopupWindow implements View.OnClickListene
         } else {
             String APPPATH = "";
             if (!TextUtils.isEmpty(APP_PTL) && APP_PTL.contains("-")) {
-                String appid = APP_PTL.replace("-", "_");
-                APPPATH = appid;
+                APPPATH = APP_PTL.replace("-", "_");
             } else {
                 APPPATH = APP_PTL;
             }
