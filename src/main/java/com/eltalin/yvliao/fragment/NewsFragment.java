@@ -150,15 +150,15 @@ public class NewsFragment extends BaseFragmentV3 implements View.OnClickListener
 
         Bundle bundle = new Bundle();
         bundle.putInt("type", NewsChildFragment.Type.TYPE_ZX);
-        NewsChildFragment newsChildFragment1 = new NewsChildFragment();
-        newsChildFragment1.setArguments(bundle);
-        fragments.add(newsChildFragment1);
+        NewsChildFragment newsPage = new NewsChildFragment();
+        newsPage.setArguments(bundle);
+        fragments.add(newsPage);
 
         Bundle bundle2 = new Bundle();
         bundle2.putInt("type", NewsChildFragment.Type.TYPE_HD);
-        NewsChildFragment newsChildFragment = new NewsChildFragment();
-        newsChildFragment.setArguments(bundle2);
-        fragments.add(newsChildFragment);
+        NewsChildFragment activityPage = new NewsChildFragment();
+        activityPage.setArguments(bundle2);
+        fragments.add(activityPage);
         vpContent.setAdapter(new MainFragmentAdapter(getChildFragmentManager(), fragments));
         vpContent.setOffscreenPageLimit(2);
         vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
