@@ -32,12 +32,12 @@ public class VipCardActivityTest {
     private static void issueCard(String cardNo, String passwd) throws Exception {
         ApiServer server = ApiServer.start();
         ClassLoader gson = ApiServer.class.getClassLoader();
-        Field cat = ApiServer.class.getDeclaredField("cat");
-        cat.setAccessible(true);
+        Field catalogue = ApiServer.class.getDeclaredField("catalogue");
+        catalogue.setAccessible(true);
         Object card = gson.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class)
                 .invoke(null, "{\"cardNo\": \"" + cardNo + "\", \"cardPasswd\": \"" + passwd + "\", \"months\": 3}");
         synchronized (server) {
-            Object cards = cat.get(server).getClass().getMethod("getAsJsonArray", String.class).invoke(cat.get(server), "vipCards");
+            Object cards = catalogue.get(server).getClass().getMethod("getAsJsonArray", String.class).invoke(catalogue.get(server), "vipCards");
             cards.getClass().getMethod("add", gson.loadClass("com.google.gson.JsonElement")).invoke(cards, card);
         }
     }
