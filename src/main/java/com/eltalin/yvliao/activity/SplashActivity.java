@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.eltalin.yvliao.APP;
 import com.eltalin.yvliao.MainActivity;
 import com.eltalin.yvliao.MainActivityV2;
@@ -151,17 +150,10 @@ public class SplashActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("协议",responseInfo.result);
 
-                Gson gson = new Gson();
-                RichTextBean protocolBean;
-                try {
-                    protocolBean = gson.fromJson(responseInfo.result, RichTextBean.class);
-                } catch (JsonParseException e) {
-                    Log.e("协议1", String.valueOf(e));
-                    return;
-                }
+                RichTextBean protocolBean = RichTextBean.fromJson(responseInfo.result);
                 // Status 1 means success. Only the first item is shown, and only when both its
-                // content and title are non-empty; otherwise nothing opens. An empty reply parses
-                // to null.
+                // content and title are non-empty; otherwise nothing opens. An empty or non-JSON
+                // reply gives null.
                 if (protocolBean != null && 1 == protocolBean.getStatus()) { //成功返回的状态码
                     if (protocolBean.getData() != null&&protocolBean.getData().size()>0) {
                         if (protocolBean.getData().get(0)==null) return;

@@ -1,5 +1,10 @@
 package com.eltalin.yvliao.bean;
 
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
 import java.util.List;
 
 /**
@@ -12,6 +17,18 @@ public class RichTextBean {
     private Integer totalCount;
     private Integer status;
     private List<DataBean> data;
+
+    /**
+     * 协议等富文本接口的回复；空回复得 null，不是 JSON 的回复记一条日志后也得 null
+     */
+    public static RichTextBean fromJson(String json) {
+        try {
+            return new Gson().fromJson(json, RichTextBean.class);
+        } catch (JsonParseException e) {
+            Log.e("协议1", String.valueOf(e));
+            return null;
+        }
+    }
 
     public String getError() {
         return error;

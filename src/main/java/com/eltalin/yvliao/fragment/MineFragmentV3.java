@@ -19,8 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.eltalin.yvliao.APP;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.activity.AboutActivity;
@@ -581,14 +579,8 @@ public class MineFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
                 if (!isAdded()) {
                     return;
                 }
-                RichTextBean richTextBean;
-                try {
-                    richTextBean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
-                } catch (JsonParseException e) {
-                    Log.e("协议1", String.valueOf(e));
-                    return;
-                }
-                // An empty reply parses to null.
+                // An empty or non-JSON reply gives null.
+                RichTextBean richTextBean = RichTextBean.fromJson(responseInfo.result);
                 if (richTextBean != null && 1 == richTextBean.getStatus() && richTextBean.getData() != null && richTextBean.getData().size() > 0) {
                     if (richTextBean.getData().get(0) == null) {
                         return;

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.activity.WebViewActivity;
 import com.eltalin.yvliao.bean.RichTextBean;
@@ -261,14 +260,8 @@ public class AgreementPop {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("协议", responseInfo.result);
-                RichTextBean bean;
-                try {
-                    bean = new Gson().fromJson(responseInfo.result, RichTextBean.class);
-                } catch (JsonParseException e) {
-                    Log.e("协议1", String.valueOf(e));
-                    return;
-                }
-                // An empty reply parses to null.
+                // An empty or non-JSON reply gives null.
+                RichTextBean bean = RichTextBean.fromJson(responseInfo.result);
                 if (bean != null && 1 == bean.getStatus() && bean.getData() != null && bean.getData().size() > 0) {
                     if (bean.getData().get(0) == null) {
                         return;
