@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -191,11 +190,7 @@ public class HomeFragmentV3 extends BaseFragmentV3 implements View.OnClickListen
         if (fragments == null) {
             fragments = new ArrayList<>();
         }
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        for (Fragment old : getChildFragmentManager().getFragments()) {
-            transaction.remove(old);
-        }
-        transaction.commitNowAllowingStateLoss();
+        removeChildFragments();
         fragments.clear();
         for (HomeCategoryBean.DataBean bean : data) {
             HomeCategoryFragment fragment = new HomeCategoryFragment();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -140,12 +139,7 @@ public class NewsFragment extends BaseFragmentV3 implements View.OnClickListener
 
     private void initData() {
         initTopBanner();
-        // 视图重建时上一次的页面还在子管理器里,新的适配器会按标签找回它们而不用下面的页面
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        for (Fragment old : getChildFragmentManager().getFragments()) {
-            transaction.remove(old);
-        }
-        transaction.commitNowAllowingStateLoss();
+        removeChildFragments();
         fragments = new ArrayList<>();
 
         Bundle bundle = new Bundle();
