@@ -154,6 +154,11 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
         }
     };
 
+    /** 正显示的是本应用的网页 */
+    private boolean isOwnPage() {
+        return url.startsWith(OWN_PAGES);
+    }
+
     /**
      * js调用原生发消息的方法
      */
@@ -161,7 +166,7 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
 
         @JavascriptInterface
         public void sayHello(String messgae) {
-            if (!url.startsWith(OWN_PAGES)) {
+            if (!isOwnPage()) {
                 return;
             }
             Toast.makeText(getContext(), messgae, Toast.LENGTH_LONG).show();
@@ -170,7 +175,7 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
 
         @JavascriptInterface
         public void openNewNativePage( String name,String type,String number){
-            if (!url.startsWith(OWN_PAGES)) {
+            if (!isOwnPage()) {
                 return;
             }
             // type 为 "1" 时打开拨号界面，否则打开短信界面
@@ -202,7 +207,7 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
          */
         @JavascriptInterface
         public void openNewPage( String title,int isShowBack,int isNet,String url,int needLocation){
-            if (!NewsChildFragment.this.url.startsWith(OWN_PAGES)) {
+            if (!isOwnPage()) {
                 return;
             }
             Intent intent = new Intent(getContext(), WebViewActivityV2.class);
@@ -217,7 +222,7 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
         
         @JavascriptInterface
         public void openNewPage( String title,int isShowBack,int isNet,String url,int needLocation,String data,String backType){
-            if (!NewsChildFragment.this.url.startsWith(OWN_PAGES)) {
+            if (!isOwnPage()) {
                 return;
             }
             NewsChildFragment.this.backType = backType;
@@ -234,7 +239,7 @@ public class NewsChildFragment extends BaseFragmentV3 implements ScrollableHelpe
 
         @JavascriptInterface
         public void closePage(String s) {
-            if (!url.startsWith(OWN_PAGES)) {
+            if (!isOwnPage()) {
                 return;
             }
             getActivity().finish();
