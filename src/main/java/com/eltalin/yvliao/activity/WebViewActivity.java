@@ -3,7 +3,6 @@ package com.eltalin.yvliao.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -16,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.Gson;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.base.BaseActivity;
@@ -92,7 +92,7 @@ public class WebViewActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+            WebView.setWebContentsDebuggingEnabled(AppUtils.isAppDebug());
         }
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         webview.setWebViewClient(webViewClient);

@@ -1,9 +1,9 @@
 package com.eltalin.yvliao.net;
 
-import android.content.pm.ApplicationInfo;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.eltalin.yvliao.APP;
 import com.eltalin.yvliao.R;
 import com.eltalin.yvliao.rsponse.AgentManage;
@@ -109,7 +109,7 @@ public class HttpUtils {
         // BODY level logs the headers and full request and response bodies of every call,
         // including the form maps built in this class (passwords, codes, tokens), so only a
         // debuggable build logs at all.
-        loggingInterceptor.setLevel((APP.getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(AppUtils.isAppDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // Application interceptors run in the order they are added, so the logger sees each
         // request before interceptor passes it on.
         OkHttpClient client = builder.addInterceptor(loggingInterceptor).addInterceptor(interceptor).build();
